@@ -1,0 +1,15 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.client.gui.components.Tooltip: not the real class.
+package net.minecraft.client.gui.components;
+
+import net.minecraft.network.chat.Component;
+
+/** A widget's hover text (never shown by the stand-in). */
+public class Tooltip {
+    private final Component message;
+
+    private Tooltip(Component message) { this.message = message; }
+
+    public static Tooltip create(Component message) { return new Tooltip(message); }
+
+    public Component getMessage() { return message; }
+}

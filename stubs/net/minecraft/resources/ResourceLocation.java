@@ -1,0 +1,23 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.resources.ResourceLocation: not the real class.
+package net.minecraft.resources;
+
+public final class ResourceLocation {
+    private final String namespace, path;
+
+    private ResourceLocation(String namespace, String path) { this.namespace = namespace; this.path = path; }
+
+    public static ResourceLocation fromNamespaceAndPath(String namespace, String path) { return new ResourceLocation(namespace, path); }
+    public static ResourceLocation withDefaultNamespace(String path) { return new ResourceLocation("minecraft", path); }
+    public static ResourceLocation parse(String s) {
+        int i = s.indexOf(':');
+        return i < 0 ? withDefaultNamespace(s) : new ResourceLocation(s.substring(0, i), s.substring(i + 1));
+    }
+
+    public String getNamespace() { return namespace; }
+    public String getPath() { return path; }
+    @Override public String toString() { return namespace + ":" + path; }
+    @Override public boolean equals(Object o) {
+        return o instanceof ResourceLocation r && r.namespace.equals(namespace) && r.path.equals(path);
+    }
+    @Override public int hashCode() { return 31 * namespace.hashCode() + path.hashCode(); }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.world.Difficulty: not the real class.
+package net.minecraft.world;
+
+public enum Difficulty {
+    PEACEFUL, EASY, NORMAL, HARD;
+
+    public int getId() { return ordinal(); }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.world.level.block.Block: not the real class.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class Block extends BlockBehaviour implements ItemLike {
+    private final BlockState defaultState = new BlockState(this);
+
+    public Block(BlockBehaviour.Properties properties) { super(properties); }
+
+    public final BlockState defaultBlockState() { return defaultState; }
+
+    public String getDescriptionId() {
+        var id = BuiltInRegistries.BLOCK.getKey(this);
+        return "block." + id.getNamespace() + "." + id.getPath();
+    }
+
+    @Override public Item asItem() { return Item.BY_BLOCK.getOrDefault(this, Items.AIR); }
+    @Override public String toString() { return String.valueOf(BuiltInRegistries.BLOCK.getKey(this)); }
+}

@@ -1,0 +1,4 @@
+// Stand-in for NeoForge 21.1's net.neoforged.api.distmarker.Dist: not the real class.
+package net.neoforged.api.distmarker;
+
+public enum Dist { CLIENT, DEDICATED_SERVER }

@@ -1,0 +1,24 @@
+// Stand-in for NeoForge 21.1's net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent: not the real class.
+package net.neoforged.neoforge.event.entity.living;
+
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.LivingEntity;
+import net.neoforged.bus.api.ICancellableEvent;
+
+/** Posted by hurt before the damage is applied; the amount can be changed. */
+public class LivingIncomingDamageEvent extends LivingEvent implements ICancellableEvent {
+    private final DamageSource source;
+    private final float original;
+    private float amount;
+
+    public LivingIncomingDamageEvent(LivingEntity entity, DamageSource source, float amount) {
+        super(entity);
+        this.source = source;
+        this.original = this.amount = amount;
+    }
+
+    public DamageSource getSource() { return source; }
+    public float getAmount() { return amount; }
+    public void setAmount(float amount) { this.amount = amount; }
+    public float getOriginalAmount() { return original; }
+}
