@@ -50,7 +50,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.BusBuilder;
-import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -91,6 +90,8 @@ public final class Host {
     /** Loads the mod (once per JVM) and returns the host. */
     public static synchronized Host boot() {
         if (instance == null) {
+            // The event bus logs through Log4j's API: give it its simple logger (no log4j-core here).
+            System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
             instance = new Host();
             instance.load();
         }
