@@ -73,6 +73,18 @@ class KaguneCombatTest extends HostTest {
     }
 
     @Test
+    void aPlayerWhoComesIntoViewLearnsOfAnOutKagune() {
+        ServerPlayer first = host.join("First"), ghoul = host.join("Touka");
+        host.command(ghoul, "ghoul ghoul ukaku");
+        ServerKagune.setActive(ghoul, true);
+        host.leave(first);
+        assertFalse(ClientKagune.isActive(ghoul.getId()));
+        host.join("Watcher");
+        assertTrue(ClientKagune.isActive(ghoul.getId()));
+        assertEquals(KaguneType.UKAKU, ClientKagune.kagune(ghoul.getId()));
+    }
+
+    @Test
     void onlyAChosenGhoulKeepsItsKaguneOut() {
         ServerPlayer p = host.join("Nobody");
         Minecraft.getInstance().setScreen(null);

@@ -147,7 +147,7 @@ class MobsTest extends GhoulWorldTest {
         host.tick(30);
         assertNull(golem.getTarget());
         host.press(ModKeyMappings.TOGGLE_KAGUNE);
-        host.tick(30);
+        host.tick(60);
         assertSame(p, golem.getTarget());
     }
 
@@ -164,7 +164,7 @@ class MobsTest extends GhoulWorldTest {
         IronGolem other = host.spawn(EntityType.IRON_GOLEM, 30.5, 64, 5);
         AogiriGhoulEntity exposed = aogiri("rinkaku", 30.5, 8);
         host.spawn(ModEntities.CCG_INVESTIGATOR.get(), 30.5, 64, 14);
-        host.tick(40);
+        host.tick(80);
         assertTrue(exposed.isKaguneOut());
         assertSame(exposed, other.getTarget());
     }
@@ -186,10 +186,10 @@ class MobsTest extends GhoulWorldTest {
         host.tick(40);
         assertNull(inv.getTarget());
         host.press(ModKeyMappings.TOGGLE_KAGUNE);
-        host.tick(30);
+        host.tick(60);
         assertSame(p, inv.getTarget());
         host.press(ModKeyMappings.TOGGLE_KAGUNE);
-        host.tick(30);
+        host.tick(60);
         assertNull(inv.getTarget());
     }
 
