@@ -483,6 +483,6 @@ public final class Host {
         Vec3 look = Vec3.directionFromRotation(0, p.getYRot());
         Entity e = spawn(type, p.getX() + look.x * d, p.getY(), p.getZ() + look.z * d);
         e.setYRot(p.getYRot() + 180);
-        System.out.println("  spawned " + id + " #" + e.getId() + " at " + String.format(Locale.ROOT, "%.1f %.1f %.1f", e.getX(), e.getY(), e.getZ()));
+        System.out.println("  spawned " + BuiltInRegistries.ENTITY_TYPE.getKey(type) + " #" + e.getId() + " at " + String.format(Locale.ROOT, "%.1f %.1f %.1f", e.getX(), e.getY(), e.getZ()));
     }
 }
