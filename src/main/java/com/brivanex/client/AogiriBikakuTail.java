@@ -256,7 +256,7 @@ public final class AogiriBikakuTail {
     }
 
     /** Parallel-transported frames: no twist pops along the spine. */
-    private static void frames(int n, org.joml.Vector3f[] p, org.joml.Vector3f[] t,
+    static void frames(int n, org.joml.Vector3f[] p, org.joml.Vector3f[] t,
                                org.joml.Vector3f[] nOut, org.joml.Vector3f[] bOut) {
         // The first normal is perpendicular to both the tangent and up; if the tangent is nearly
         // vertical, the x axis is used instead.
@@ -328,7 +328,7 @@ public final class AogiriBikakuTail {
     private static final org.joml.Vector3f POS = new org.joml.Vector3f();
     private static final org.joml.Vector3f NRM = new org.joml.Vector3f();
 
-    private static void emitTube(VertexConsumer vc, PoseStack.Pose last, int light,
+    static void emitTube(VertexConsumer vc, PoseStack.Pose last, int light,
                                  int rings, org.joml.Vector3f[] p, org.joml.Vector3f[] n,
                                  org.joml.Vector3f[] b, float[] r, int ringOffset) {
         org.joml.Matrix4f m = last.pose();

@@ -11,13 +11,10 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
-import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.LivingEntity;
 
-import org.joml.Matrix3f;
-import org.joml.Matrix4f;
 import org.joml.Vector3f;
 
 /**
@@ -31,8 +28,6 @@ public class KaguneLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<A
     private static final ResourceLocation TEXTURE = BrivaNex.id("textures/entity/kagune/rinkaku.png");
     private static final int ALL_TENTACLES = 0b1111;
     private static final int RINGS = 24;
-    private static final int SIDES = 8;
-    private static final int RINGS_PER_TILE = 6;
     /** Most rings a tube may have (scratch size). */
     private static final int MAX_RINGS = 48;
     /** Tentacle roots on the lower back: 0/1 upper right/left, 2/3 lower right/left. */
@@ -233,12 +228,10 @@ public class KaguneLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<A
     private static final Vector3f[] TT = vecs(MAX_RINGS + 1);
     private static final Vector3f[] NN = vecs(MAX_RINGS + 1);
     private static final Vector3f[] BB = vecs(MAX_RINGS + 1);
-    private static final Vector3f POS = new Vector3f();
-    private static final Vector3f NRM = new Vector3f();
 
     /**
-     * A round tube through p[0..n] with radii r[0..n] (n at most 48), one quad per side and ring,
-     * on parallel-transported frames so it does not twist.
+     * A tube through p[0..n] with radii r[0..n] (n at most 48), meshed by the Aogiri tail's
+     * parallel-transported frames so it does not twist.
      */
     static void tube(VertexConsumer vc, PoseStack.Pose last, int light, Vector3f[] p, float[] r, int n) {
         for (int i = 0; i <= n; i++) {
@@ -246,47 +239,7 @@ public class KaguneLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<A
             if (TT[i].lengthSquared() < 1.0e-8f) TT[i].set(0f, 1f, 0f);
             TT[i].normalize();
         }
-        TT[0].cross(0f, 1f, 0f, NN[0]);
-        if (NN[0].lengthSquared() < 1.0e-6f) TT[0].cross(1f, 0f, 0f, NN[0]);
-        NN[0].normalize();
-        for (int i = 1; i <= n; i++) {
-            float d = NN[i - 1].dot(TT[i]);
-            NN[i].set(TT[i]).mul(-d).add(NN[i - 1]);
-            if (NN[i].lengthSquared() < 1.0e-8f) NN[i].set(NN[i - 1]);
-            NN[i].normalize();
-        }
-        for (int i = 0; i <= n; i++) TT[i].cross(NN[i], BB[i]).normalize();
-        Matrix4f m = last.pose();
-        Matrix3f nm = last.normal();
-        for (int i = 0; i < n; i++) {
-            // V tiles every few rings along the length.
-            float v0 = (i % RINGS_PER_TILE) / (float) RINGS_PER_TILE, v1 = v0 + 1f / RINGS_PER_TILE;
-            for (int k = 0; k < SIDES; k++) {
-                vertex(vc, m, nm, p[i], i, r[i], k, v0, light);
-                vertex(vc, m, nm, p[i], i, r[i], k + 1, v0, light);
-                vertex(vc, m, nm, p[i + 1], i + 1, r[i + 1], k + 1, v1, light);
-                vertex(vc, m, nm, p[i + 1], i + 1, r[i + 1], k, v1, light);
-            }
-        }
-    }
-
-    private static void vertex(VertexConsumer vc, Matrix4f m, Matrix3f nm, Vector3f c, int ring,
-                               float radius, int k, float v, int light) {
-        // k = SIDES lands on k = 0, closing the seam while u runs to 1.
-        double a = Math.PI * 2 * k / SIDES;
-        float cs = (float) Math.cos(a), sn = (float) Math.sin(a);
-        Vector3f b = BB[ring];
-        NRM.set(NN[ring]).mul(cs).add(b.x * sn, b.y * sn, b.z * sn);
-        POS.set(NRM).mul(radius).add(c);
-        m.transformPosition(POS);
-        nm.transform(NRM);
-        if (NRM.lengthSquared() < 1.0e-12f) NRM.set(0f, -1f, 0f); else NRM.normalize();
-        int overlay = OverlayTexture.NO_OVERLAY;
-        vc.addVertex(POS.x, POS.y, POS.z)
-                .setColor(255, 255, 255, 255)
-                .setUv(k / (float) SIDES, v)
-                .setUv1(overlay & 0xFFFF, overlay >> 16 & 0xFFFF)
-                .setUv2(light & 0xFFFF, light >> 16 & 0xFFFF)
-                .setNormal(NRM.x, NRM.y, NRM.z);
+        AogiriBikakuTail.frames(n, p, TT, NN, BB);
+        AogiriBikakuTail.emitTube(vc, last, light, n, p, NN, BB, r, 0);
     }
 }
