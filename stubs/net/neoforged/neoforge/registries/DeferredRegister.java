@@ -76,9 +76,6 @@ public class DeferredRegister<T> {
         }
     }
 
-    public ResourceKey<? extends Registry<T>> getRegistryKey() { return registryKey; }
-    public String getNamespace() { return namespace; }
-
     public static class Items extends DeferredRegister<Item> {
         protected Items(String namespace) { super(Registries.ITEM, null, namespace); }
 
@@ -97,19 +94,11 @@ public class DeferredRegister<T> {
             return register(name, () -> func.apply(props));
         }
 
-        public <I extends Item> DeferredItem<I> registerItem(String name, Function<Item.Properties, ? extends I> func) {
-            return registerItem(name, func, new Item.Properties());
-        }
-
         public DeferredItem<Item> registerSimpleItem(String name, Item.Properties props) { return registerItem(name, Item::new, props); }
         public DeferredItem<Item> registerSimpleItem(String name) { return registerSimpleItem(name, new Item.Properties()); }
 
-        public DeferredItem<BlockItem> registerSimpleBlockItem(String name, Supplier<? extends Block> block, Item.Properties props) {
-            return register(name, () -> new BlockItem(block.get(), props));
-        }
-
         public DeferredItem<BlockItem> registerSimpleBlockItem(String name, Supplier<? extends Block> block) {
-            return registerSimpleBlockItem(name, block, new Item.Properties());
+            return register(name, () -> new BlockItem(block.get(), new Item.Properties()));
         }
     }
 
@@ -126,10 +115,6 @@ public class DeferredRegister<T> {
             return (DeferredBlock<B>) super.register(name, sup);
         }
 
-        public <B extends Block> DeferredBlock<B> registerBlock(String name, Function<BlockBehaviour.Properties, ? extends B> func, BlockBehaviour.Properties props) {
-            return register(name, () -> func.apply(props));
-        }
-
-        public DeferredBlock<Block> registerSimpleBlock(String name, BlockBehaviour.Properties props) { return registerBlock(name, Block::new, props); }
+        public DeferredBlock<Block> registerSimpleBlock(String name, BlockBehaviour.Properties props) { return register(name, () -> new Block(props)); }
     }
 }
