@@ -16,7 +16,6 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.Test;
@@ -118,7 +117,7 @@ class KaguneCombatTest extends HostTest {
     }
 
     @Test
-    void theComboKeepsA20TickWindowAndWrapsAfterTheFinisher() throws Exception {
+    void theComboKeepsA20TickWindowAndWrapsAfterTheFinisher() {
         ghoulWithKaguneOut("rinkaku");
         LivingEntity front = villager(0.5, 2.5), side = villager(2.5, 2.5);
         float[] single = {RINKAKU_500, 0}, finisher = {5.5f, 5.5f};
@@ -135,14 +134,6 @@ class KaguneCombatTest extends HostTest {
         assertArrayEquals(single, strike(front, side), 1e-4f);
         host.tick(8);
         assertArrayEquals(single, strike(front, side), 1e-4f);
-        // Game time goes back before the last strike: a new combo starts, not the finisher.
-        var gameTime = Level.class.getDeclaredField("gameTime");
-        gameTime.setAccessible(true);
-        long now = host.level().getGameTime();
-        gameTime.setLong(host.level(), now - 5);
-        float[] afterRewind = strike(front, side);
-        gameTime.setLong(host.level(), now + 1);
-        assertArrayEquals(single, afterRewind, 1e-4f);
     }
 
     @Test
@@ -168,9 +159,18 @@ class KaguneCombatTest extends HostTest {
 
         ServerPlayer u = ghoulWithKaguneOut("ukaku");
         u.setXRot(33); // the crosshair meets the ground just past the target
-        strike(a);
-        assertEquals(3, host.level().getEntitiesOfClass(RcShardEntity.class, u.getBoundingBox().inflate(4)).size());
-        host.tick(3);
-        assertEquals(1.2f, a.getMaxHealth() - a.getHealth(), 1e-4f); // 0.4× base per shard
+        // Every shard of a volley that meets the villager lands, each hurting it by its own
+        // damage: two fans of 3 at 0.4× base, then a barrage of 8 at 0.3× base.
+        int[] shards = {3, 3, 8};
+        float[] lost = {3.6f, 3.6f, 7.2f};
+        for (int i = 0; i < 3; i++) {
+            a.setPos(0.5, 64, 2.5); // back in the line of fire after the last volley's knockback
+            a.setDeltaMovement(Vec3.ZERO);
+            a.setHealth(a.getMaxHealth());
+            host.press(Minecraft.getInstance().options.keyAttack);
+            assertEquals(shards[i], host.level().getEntitiesOfClass(RcShardEntity.class, u.getBoundingBox().inflate(4)).size());
+            host.tick(9);
+            assertEquals(lost[i], a.getMaxHealth() - a.getHealth(), 1e-4f);
+        }
     }
 }

@@ -69,8 +69,8 @@ public final class KaguneCombat {
         State st = STATES.computeIfAbsent(player.getUUID(), k -> new State());
         // nextAllowed covers both the short gap between strikes and the longer cooldown after a
         // finisher. Strikes that arrive early are dropped, not queued, so they never advance the
-        // combo. Game time that went back behind the last strike lifts the lock.
-        if (now < st.nextAllowed && now >= st.lastStrike) return; // mid-swing/cooldown
+        // combo.
+        if (now < st.nextAllowed) return; // mid-swing/cooldown
 
         // Kagune types with their own attack dispatch to it; the rest share the 3-hit combo.
         if (rek.kagune() == KaguneType.KOUKAKU) { koukakuStrike(player, st, now); return; }

@@ -65,7 +65,9 @@ public class RcShardEntity extends ThrowableProjectile {
         super.onHitEntity(result);
         Entity target = result.getEntity();
         Entity owner = getOwner();
-        // The feedback only follows a hurt that landed, not one refused by invulnerability ticks.
+        // Like the kagune's own hits, a shard lands even on a target that a shard just hit;
+        // the feedback only follows a hurt that landed.
+        target.invulnerableTime = 0;
         if (target.hurt(damageSources().thrown(this, owner), damage) && owner instanceof ServerPlayer player) {
             KaguneCombat.hitFeedback(player, target, feedback);
         }
