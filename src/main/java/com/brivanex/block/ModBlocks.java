@@ -11,7 +11,7 @@ public final class ModBlocks {
     public static final DeferredRegister.Blocks BLOCKS = DeferredRegister.createBlocks("mine_ghoul");
 
     /**
-     * A plain block with the strength of an iron door (5 to break, 6 against explosions) and its
+     * The rolling shutter: a plain metal block, 5 to break and 6 against explosions, with the
      * metal sound.
      */
     public static final DeferredBlock<Block> ROLLING_SHUTTER = BLOCKS.registerSimpleBlock(

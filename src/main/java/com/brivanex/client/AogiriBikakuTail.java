@@ -257,7 +257,7 @@ public final class AogiriBikakuTail {
 
     /** Parallel-transported frames: no twist pops along the spine. */
     static void frames(int n, org.joml.Vector3f[] p, org.joml.Vector3f[] t,
-                               org.joml.Vector3f[] nOut, org.joml.Vector3f[] bOut) {
+                       org.joml.Vector3f[] nOut, org.joml.Vector3f[] bOut) {
         // The first normal is perpendicular to both the tangent and up; if the tangent is nearly
         // vertical, the x axis is used instead.
         t[0].cross(0, 1, 0, nOut[0]);   // tangent is normalized by callers
@@ -329,8 +329,8 @@ public final class AogiriBikakuTail {
     private static final org.joml.Vector3f NRM = new org.joml.Vector3f();
 
     static void emitTube(VertexConsumer vc, PoseStack.Pose last, int light,
-                                 int rings, org.joml.Vector3f[] p, org.joml.Vector3f[] n,
-                                 org.joml.Vector3f[] b, float[] r, int ringOffset) {
+                         int rings, org.joml.Vector3f[] p, org.joml.Vector3f[] n,
+                         org.joml.Vector3f[] b, float[] r, int ringOffset) {
         org.joml.Matrix4f m = last.pose();
         org.joml.Matrix3f nm = last.normal();
         for (int i = 0; i < rings; i++) {
