@@ -102,7 +102,7 @@ public final class Host {
 
     private void load() {
         PacketDistributor.server = level;
-        new BrivaNex(modBus, new ModContainer(BrivaNex.MOD_ID, modBus));
+        new BrivaNex(modBus, new ModContainer());
         for (Class<?> c : modClasses()) {
             EventBusSubscriber s = c.getAnnotation(EventBusSubscriber.class);
             if (s != null) (s.bus() == EventBusSubscriber.Bus.MOD ? modBus : gameBus).register(c);
@@ -219,7 +219,7 @@ public final class Host {
 
     private void disconnect() {
         Minecraft mc = Minecraft.getInstance();
-        gameBus.post(new ClientPlayerNetworkEvent.LoggingOut(mc.player));
+        gameBus.post(new ClientPlayerNetworkEvent.LoggingOut());
         mc.setScreen(null);
         mc.player = null;
         mc.level = null;
@@ -233,12 +233,11 @@ public final class Host {
         np.setId(p.getId());
         np.setUUID(p.getUUID());
         p.copyAttachmentsOnDeath(np);
-        gameBus.post(new PlayerEvent.Clone(np, p, true));
         level.removePlayerImmediately(p, Entity.RemovalReason.DISCARDED);
         np.moveTo(0.5, 64, 0.5, 0, 0);
         level.addNewPlayer(np);
         if (p == local) connect(np);
-        gameBus.post(new PlayerEvent.PlayerRespawnEvent(np, false));
+        gameBus.post(new PlayerEvent.PlayerRespawnEvent(np));
         track(np);
         return np;
     }
@@ -296,7 +295,7 @@ public final class Host {
     }
 
     private void startAttack(Minecraft mc) {
-        var ev = gameBus.post(new InputEvent.InteractionKeyMappingTriggered(0, mc.options.keyAttack, InteractionHand.MAIN_HAND));
+        var ev = gameBus.post(new InputEvent.InteractionKeyMappingTriggered(0, InteractionHand.MAIN_HAND));
         if (!ev.isCanceled()) {
             Entity target = crosshair();
             if (target != null) local.attack(target);
@@ -308,7 +307,7 @@ public final class Host {
     private void startUse(Minecraft mc) {
         useDelay = 4;
         for (InteractionHand hand : InteractionHand.values()) {
-            var ev = gameBus.post(new InputEvent.InteractionKeyMappingTriggered(1, mc.options.keyUse, hand));
+            var ev = gameBus.post(new InputEvent.InteractionKeyMappingTriggered(1, hand));
             if (ev.isCanceled()) {
                 if (ev.shouldSwingHand()) swing(mc, hand);
                 return;
@@ -333,12 +332,12 @@ public final class Host {
         local.swing(hand);
     }
 
-    /** The entity under the crosshair: the nearest whose box the look ray meets within reach (3). */
+    /** The entity under the crosshair: the nearest pickable one (living, not an item or projectile) whose box the look ray meets within reach (3). */
     private Entity crosshair() {
         Vec3 eye = local.getEyePosition(), end = eye.add(local.getLookAngle().scale(3.0));
         Entity best = null;
         double bestDist = Double.MAX_VALUE;
-        for (Entity e : level.getEntities(local, local.getBoundingBox().inflate(4.0))) {
+        for (Entity e : level.getEntities(local, local.getBoundingBox().inflate(4.0), Entity::isPickable)) {
             AABB box = e.getBoundingBox().inflate(e.getPickRadius());
             Optional<Vec3> hit = box.contains(eye) ? Optional.of(eye) : box.clip(eye, end);
             if (hit.isPresent() && eye.distanceToSqr(hit.get()) < bestDist) {
@@ -357,14 +356,14 @@ public final class Host {
         int code = key.getKey().getValue();
         // With a screen open, input goes to the screen rather than the key mappings.
         if (key.getKey().getType() == InputConstants.Type.MOUSE) {
-            if (!gameBus.post(new InputEvent.MouseButton.Pre(code, InputConstants.PRESS, 0)).isCanceled()) {
+            if (!gameBus.post(new InputEvent.MouseButton.Pre(code, InputConstants.PRESS)).isCanceled()) {
                 if (mc.screen == null) key.press();
-                gameBus.post(new InputEvent.MouseButton.Post(code, InputConstants.PRESS, 0));
+                gameBus.post(new InputEvent.MouseButton.Post(code, InputConstants.PRESS));
             }
         } else {
             if (mc.screen == null) key.press();
             else mc.screen.keyPressed(code, 0, 0);
-            gameBus.post(new InputEvent.Key(code, 0, InputConstants.PRESS, 0));
+            gameBus.post(new InputEvent.Key(code, 0, InputConstants.PRESS));
         }
         clientTick();
     }
@@ -377,7 +376,7 @@ public final class Host {
             press(use);
         } else if (!down && use.isDown()) {
             use.setDown(false);
-            gameBus.post(new InputEvent.MouseButton.Pre(use.getKey().getValue(), InputConstants.RELEASE, 0));
+            gameBus.post(new InputEvent.MouseButton.Pre(use.getKey().getValue(), InputConstants.RELEASE));
         }
     }
 

@@ -14,8 +14,6 @@ public class CommandDispatcher<S> {
     private static final Pattern WORD = Pattern.compile("\\S+");
     private final CommandNode<S> root = new CommandNode<>("", null, null, s -> true);
 
-    public CommandNode<S> getRoot() { return root; }
-
     public CommandNode<S> register(LiteralArgumentBuilder<S> command) {
         CommandNode<S> node = command.build();
         root.addChild(node);
@@ -49,6 +47,6 @@ public class CommandDispatcher<S> {
             node = next;
         }
         if (node.getCommand() == null) throw new CommandSyntaxException("Unknown or incomplete command", input, input.length());
-        return node.getCommand().run(new CommandContext<>(source, input, args));
+        return node.getCommand().run(new CommandContext<>(source, args));
     }
 }

@@ -6,9 +6,8 @@ import org.joml.Quaternionf;
 /** A rotation axis: gives quaternions turning about it. */
 @FunctionalInterface
 public interface Axis {
-    Axis XP = a -> new Quaternionf().rotationX(a), XN = a -> new Quaternionf().rotationX(-a),
-         YP = a -> new Quaternionf().rotationY(a), YN = a -> new Quaternionf().rotationY(-a),
-         ZP = a -> new Quaternionf().rotationZ(a), ZN = a -> new Quaternionf().rotationZ(-a);
+    Axis XP = a -> new Quaternionf().rotationX(a), YP = a -> new Quaternionf().rotationY(a),
+         ZP = a -> new Quaternionf().rotationZ(a);
 
     Quaternionf rotation(float radians);
 

@@ -6,7 +6,7 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
 
-/** Stand-in: one named optional field of a record codec; missing or undecodable, it gives its default. */
+/** Stand-in: one named optional field of a record codec; missing, it gives its default; present but bad, the decode fails. */
 public final class MapCodec<A> {
     private final String name;
     private final Codec<A> codec;
@@ -20,10 +20,6 @@ public final class MapCodec<A> {
 
     public A decode(CompoundTag in) {
         Tag t = in.get(name);
-        try {
-            return t == null ? defaultValue : codec.decodeFromTag(t);
-        } catch (RuntimeException e) {
-            return defaultValue;
-        }
+        return t == null ? defaultValue : codec.decodeFromTag(t);
     }
 }

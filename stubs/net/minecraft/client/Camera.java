@@ -13,6 +13,4 @@ public class Camera {
     public float getXRot() { Entity e = getEntity(); return e == null ? 0 : e.getXRot(); }
 
     public float getYRot() { Entity e = getEntity(); return e == null ? 0 : e.getYRot(); }
-
-    public boolean isDetached() { return !Minecraft.getInstance().options.getCameraType().isFirstPerson(); }
 }

@@ -4,7 +4,7 @@ package net.minecraft.client;
 /** The frame's partial tick; the stand-in renders at whole ticks (ZERO) unless given another. */
 @FunctionalInterface
 public interface DeltaTracker {
-    DeltaTracker ZERO = runsNormally -> 0f, ONE = runsNormally -> 1f;
+    DeltaTracker ZERO = runsNormally -> 0f;
 
     float getGameTimeDeltaPartialTick(boolean runsNormally);
 }

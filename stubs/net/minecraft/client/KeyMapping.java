@@ -6,7 +6,7 @@ import net.minecraft.network.chat.Component;
 
 /** A named key binding: counts clicks (consumeClick) and tracks whether it is held. */
 public class KeyMapping {
-    private final String name, category;
+    private final String name;
     private final InputConstants.Key key;
     private int clickCount;
     private boolean down;
@@ -14,14 +14,11 @@ public class KeyMapping {
     public KeyMapping(String name, InputConstants.Type type, int keyCode, String category) {
         this.name = name;
         this.key = type.getOrCreate(keyCode);
-        this.category = category;
     }
 
     public KeyMapping(String name, int keyCode, String category) { this(name, InputConstants.Type.KEYSYM, keyCode, category); }
 
     public String getName() { return name; }
-
-    public String getCategory() { return category; }
 
     public InputConstants.Key getKey() { return key; }
 
@@ -44,8 +41,6 @@ public class KeyMapping {
     }
 
     public boolean matchesMouse(int button) { return key.getType() == InputConstants.Type.MOUSE && key.getValue() == button; }
-
-    public boolean same(KeyMapping other) { return key == other.key; }
 
     /** The bound key's name as shown: printable keys by their character, mouse buttons by number. */
     public Component getTranslatedKeyMessage() {

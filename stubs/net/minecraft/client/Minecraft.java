@@ -29,9 +29,6 @@ public class Minecraft {
         return instance;
     }
 
-    /** Stand-in: replaces the client with a fresh one (no player, level or screen). */
-    public static Minecraft reset() { return instance = new Minecraft(); }
-
     /** Opens a screen (sized 427 x 240, as a GUI-scaled window) or, with null, closes the open one. */
     public void setScreen(Screen next) {
         Screen old = screen;
@@ -46,6 +43,4 @@ public class Minecraft {
     public Entity getCameraEntity() { return player; }
 
     public DeltaTracker getTimer() { return DeltaTracker.ZERO; }
-
-    public boolean isPaused() { return false; }
 }

@@ -20,6 +20,4 @@ public class Options {
     public OptionInstance<AttackIndicatorStatus> attackIndicator() { return attackIndicator; }
 
     public CameraType getCameraType() { return cameraType; }
-
-    public void setCameraType(CameraType type) { cameraType = type; }
 }

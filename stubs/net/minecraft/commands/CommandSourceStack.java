@@ -14,7 +14,6 @@ public class CommandSourceStack {
     public CommandSourceStack(ServerPlayer player, int permissionLevel) { this.player = player; this.permissionLevel = permissionLevel; }
 
     public boolean hasPermission(int level) { return permissionLevel >= level; }
-    public ServerPlayer getPlayer() { return player; }
     public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
         if (player == null) throw new CommandSyntaxException("A player is required to run this command here");
         return player;

@@ -11,7 +11,5 @@ public class BlockPos extends Vec3i {
     /** Packed into one long: 26 bits x, 26 bits z, 12 bits y. */
     public long asLong() { return ((long) getX() & 0x3FFFFFF) << 38 | ((long) getZ() & 0x3FFFFFF) << 12 | getY() & 0xFFF; }
     public BlockPos offset(int dx, int dy, int dz) { return new BlockPos(getX() + dx, getY() + dy, getZ() + dz); }
-    public BlockPos relative(Direction d) { return offset(d.getStepX(), d.getStepY(), d.getStepZ()); }
-    public BlockPos above() { return offset(0, 1, 0); }
     public BlockPos below() { return offset(0, -1, 0); }
 }

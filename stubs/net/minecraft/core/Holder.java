@@ -3,14 +3,12 @@ package net.minecraft.core;
 
 import java.util.Optional;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 
 public interface Holder<T> {
     T value();
 
     default Optional<ResourceKey<T>> unwrapKey() { return Optional.empty(); }
-    default boolean is(ResourceLocation id) { return unwrapKey().map(k -> k.location().equals(id)).orElse(false); }
     default boolean is(TagKey<T> tag) {
         return unwrapKey().map(k -> tag.containsId(k.location())).orElseGet(() -> tag.contains(value()));
     }

@@ -31,7 +31,6 @@ public class MappedRegistry<T> implements Registry<T> {
         Holder.Reference<T> r = id == null ? null : byId.get(id);
         return r == null ? null : r.value();
     }
-    @Override public boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
     @Override public Holder<T> wrapAsHolder(T value) {
         Holder.Reference<T> r = byValue.get(value);
         return r != null ? r : Holder.direct(value);

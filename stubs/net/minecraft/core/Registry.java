@@ -8,7 +8,6 @@ public interface Registry<T> extends Iterable<T> {
     ResourceKey<? extends Registry<T>> key();
     ResourceLocation getKey(T value);
     T get(ResourceLocation id);
-    boolean containsKey(ResourceLocation id);
     Holder<T> wrapAsHolder(T value);
 
     static <T> T register(Registry<? super T> reg, ResourceLocation id, T value) {

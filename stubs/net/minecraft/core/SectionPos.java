@@ -8,6 +8,4 @@ public class SectionPos extends Vec3i {
         return new SectionPos(blockToSectionCoord(p.getX()), blockToSectionCoord(p.getY()), blockToSectionCoord(p.getZ()));
     }
     public static int blockToSectionCoord(int block) { return block >> 4; }
-
-    public BlockPos center() { return new BlockPos((getX() << 4) + 8, (getY() << 4) + 8, (getZ() << 4) + 8); }
 }

@@ -9,7 +9,6 @@ public class CompoundTag implements Tag {
 
     public Tag put(String key, Tag value) { return tags.put(key, Objects.requireNonNull(value)); }
     public Tag get(String key) { return tags.get(key); }
-    public void remove(String key) { tags.remove(key); }
     public boolean contains(String key) { return tags.containsKey(key); }
     public boolean contains(String key, int type) {
         Tag t = tags.get(key);

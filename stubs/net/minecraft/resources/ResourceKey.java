@@ -15,7 +15,6 @@ public final class ResourceKey<T> {
     public static <T> ResourceKey<Registry<T>> createRegistryKey(ResourceLocation location) { return new ResourceKey<>(ROOT, location); }
 
     public ResourceLocation location() { return location; }
-    public ResourceLocation registry() { return registry; }
     @Override public String toString() { return "ResourceKey[" + registry + " / " + location + "]"; }
     @Override public boolean equals(Object o) {
         return o instanceof ResourceKey<?> k && k.registry.equals(registry) && k.location.equals(location);

@@ -4,10 +4,7 @@ package net.minecraft.sounds;
 import net.minecraft.resources.ResourceLocation;
 
 public final class SoundEvent {
-    private final ResourceLocation location;
+    private SoundEvent() {}
 
-    private SoundEvent(ResourceLocation location) { this.location = location; }
-
-    public static SoundEvent createVariableRangeEvent(ResourceLocation location) { return new SoundEvent(location); }
-    public ResourceLocation getLocation() { return location; }
+    public static SoundEvent createVariableRangeEvent(ResourceLocation location) { return new SoundEvent(); }
 }

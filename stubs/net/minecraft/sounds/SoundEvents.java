@@ -28,6 +28,4 @@ public final class SoundEvents {
         ResourceLocation id = ResourceLocation.withDefaultNamespace(name);
         return Registry.registerForHolder(BuiltInRegistries.SOUND_EVENT, id, SoundEvent.createVariableRangeEvent(id));
     }
-
-    private SoundEvents() {}
 }

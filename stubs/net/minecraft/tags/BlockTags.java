@@ -11,6 +11,4 @@ public final class BlockTags {
     public static final TagKey<Block> BEDS = create("beds");
 
     private static TagKey<Block> create(String name) { return TagKey.create(Registries.BLOCK, ResourceLocation.withDefaultNamespace(name)); }
-
-    private BlockTags() {}
 }

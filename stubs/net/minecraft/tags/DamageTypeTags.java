@@ -9,6 +9,4 @@ public final class DamageTypeTags {
     public static final TagKey<DamageType> BYPASSES_SHIELD = create("bypasses_shield");
 
     private static TagKey<DamageType> create(String name) { return TagKey.create(Registries.DAMAGE_TYPE, ResourceLocation.withDefaultNamespace(name)); }
-
-    private DamageTypeTags() {}
 }

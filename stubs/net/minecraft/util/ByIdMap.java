@@ -5,7 +5,7 @@ import java.util.function.IntFunction;
 import java.util.function.ToIntFunction;
 
 public final class ByIdMap {
-    public enum OutOfBoundsStrategy { ZERO, WRAP, CLAMP }
+    public enum OutOfBoundsStrategy { ZERO }
 
     public static <T> IntFunction<T> continuous(ToIntFunction<T> idOf, T[] values, OutOfBoundsStrategy strategy) {
         Object[] byId = new Object[values.length];
@@ -15,13 +15,7 @@ public final class ByIdMap {
             byId[id] = v;
         }
         int n = byId.length;
-        @SuppressWarnings("unchecked") IntFunction<T> get = i -> (T) byId[i];
-        return switch (strategy) {
-            case ZERO -> i -> get.apply(i >= 0 && i < n ? i : 0);
-            case WRAP -> i -> get.apply(Math.floorMod(i, n));
-            case CLAMP -> i -> get.apply(Math.max(0, Math.min(n - 1, i)));
-        };
+        @SuppressWarnings("unchecked") IntFunction<T> get = i -> (T) byId[i >= 0 && i < n ? i : 0];
+        return get;
     }
-
-    private ByIdMap() {}
 }

@@ -24,6 +24,4 @@ public final class GsonHelper {
         }
         return out;
     }
-
-    private GsonHelper() {}
 }

@@ -6,7 +6,6 @@ public final class Mth {
 
     public static float clamp(float v, float min, float max) { return v < min ? min : Math.min(v, max); }
     public static float lerp(float t, float a, float b) { return a + t * (b - a); }
-    public static double lerp(double t, double a, double b) { return a + t * (b - a); }
     public static float wrapDegrees(float deg) {
         float d = deg % 360f;
         return d >= 180f ? d - 360f : d < -180f ? d + 360f : d;
@@ -15,6 +14,4 @@ public final class Mth {
     public static float rotateIfNecessary(float body, float head, float max) {
         return head - clamp(wrapDegrees(head - body), -max, max);
     }
-
-    private Mth() {}
 }

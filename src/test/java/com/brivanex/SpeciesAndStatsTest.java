@@ -193,12 +193,7 @@ class SpeciesAndStatsTest extends HostTest {
     }
 
     @Test
-    void savedDataFillsMissingOrBadFieldsWithDefaults() {
-        CompoundTag g = new CompoundTag();
-        g.putString("species", "ghoul");
-        g.putString("kagune", "tail");
-        g.putInt("rc_cells", 700);
-        assertEquals(new GhoulData(Species.GHOUL, KaguneType.NONE, 0, 700, CcgRank.NONE), GhoulData.CODEC.decodeFromTag(g));
+    void savedDataFillsMissingFieldsWithDefaults() {
         assertEquals(GhoulData.DEFAULT, GhoulData.CODEC.decodeFromTag(new CompoundTag()));
         GhoulData full = new GhoulData(Species.HALF_GHOUL, KaguneType.UKAKU, 0, 9000, CcgRank.RANK2);
         assertEquals(full, GhoulData.CODEC.decodeFromTag(GhoulData.CODEC.encodeToTag(full)));

@@ -6,9 +6,6 @@ import java.util.Map;
 
 public final class InputConstants {
     public static final int RELEASE = 0, PRESS = 1, REPEAT = 2;
-    public static final Key UNKNOWN = Type.KEYSYM.getOrCreate(-1);
-
-    private InputConstants() {}
 
     public enum Type {
         KEYSYM, SCANCODE, MOUSE;

@@ -37,8 +37,6 @@ public class PoseStack {
 
     public Pose last() { return stack.peek(); }
 
-    public boolean clear() { return stack.size() == 1; }
-
     public static final class Pose {
         final Matrix4f pose;
         final Matrix3f normal;

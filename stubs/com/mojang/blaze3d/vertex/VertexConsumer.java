@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21.1's com.mojang.blaze3d.vertex.VertexConsumer: not the real class.
 package com.mojang.blaze3d.vertex;
 
-import org.joml.Matrix4f;
 import org.joml.Vector3f;
 
 /** Builder-style vertex sink (1.21): addVertex starts a vertex, the setters fill it in. */
@@ -9,10 +8,6 @@ public interface VertexConsumer {
     VertexConsumer addVertex(float x, float y, float z);
 
     default VertexConsumer setColor(int r, int g, int b, int a) { return this; }
-
-    default VertexConsumer setColor(float r, float g, float b, float a) {
-        return setColor((int) (r * 255), (int) (g * 255), (int) (b * 255), (int) (a * 255));
-    }
 
     default VertexConsumer setColor(int argb) { return this; }
 
@@ -27,13 +22,6 @@ public interface VertexConsumer {
     default VertexConsumer setLight(int light) { return setUv2(light & 0xFFFF, light >> 16 & 0xFFFF); }
 
     default VertexConsumer setNormal(float x, float y, float z) { return this; }
-
-    default VertexConsumer addVertex(Matrix4f m, float x, float y, float z) {
-        Vector3f v = m.transformPosition(x, y, z, new Vector3f());
-        return addVertex(v.x, v.y, v.z);
-    }
-
-    default VertexConsumer addVertex(PoseStack.Pose pose, float x, float y, float z) { return addVertex(pose.pose(), x, y, z); }
 
     default VertexConsumer setNormal(PoseStack.Pose pose, float x, float y, float z) {
         Vector3f n = pose.normal().transform(x, y, z, new Vector3f()).normalize();

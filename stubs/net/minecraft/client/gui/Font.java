@@ -15,8 +15,6 @@ public class Font {
 
     public int width(Component text) { return width(text.getString()); }
 
-    public int width(FormattedCharSequence text) { return width(text.text()); }
-
     /** The longest start of {@code text} that fits in {@code maxWidth}. */
     public String plainSubstrByWidth(String text, int maxWidth) {
         int n = Math.min(text.length(), Math.max(0, maxWidth / CHAR_WIDTH));

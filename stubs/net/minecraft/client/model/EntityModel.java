@@ -6,7 +6,6 @@ import net.minecraft.world.entity.Entity;
 
 public abstract class EntityModel<T extends Entity> extends Model {
     public float attackTime;
-    public boolean riding, young;
 
     protected EntityModel() { super(RenderType::entityCutoutNoCull); }
 

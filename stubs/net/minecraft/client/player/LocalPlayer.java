@@ -33,7 +33,6 @@ public class LocalPlayer extends AbstractClientPlayer {
         yRotO = getYRot();
         xRotO = getXRot();
         yBodyRotO = yBodyRot;
-        yHeadRotO = yHeadRot;
     }
 
     /** Mirrors the server player (the stand-in's replication); posts the player tick events. */
@@ -43,7 +42,6 @@ public class LocalPlayer extends AbstractClientPlayer {
         yRotO = getYRot();
         xRotO = getXRot();
         yBodyRotO = yBodyRot;
-        yHeadRotO = yHeadRot;
         mirror();
         tickCount = server.tickCount;
         NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this));

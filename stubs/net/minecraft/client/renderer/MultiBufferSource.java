@@ -24,13 +24,5 @@ public interface MultiBufferSource {
 
         /** Stand-in: all vertices emitted so far. */
         public int vertices() { return counts.values().stream().mapToInt(n -> n[0]).sum(); }
-
-        /** Stand-in: the vertices emitted with one render type. */
-        public int vertices(RenderType type) { int[] n = counts.get(type); return n == null ? 0 : n[0]; }
-
-        /** Stand-in: the render types used, with their vertex counts. */
-        public Map<RenderType, int[]> counts() { return counts; }
-
-        public void endBatch() {}
     }
 }

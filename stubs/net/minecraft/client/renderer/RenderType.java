@@ -13,12 +13,7 @@ public final class RenderType {
 
     public static RenderType entityCutoutNoCull(ResourceLocation texture) { return new RenderType("entity_cutout_no_cull", texture); }
 
-    public static RenderType entityTranslucent(ResourceLocation texture) { return new RenderType("entity_translucent", texture); }
-
     public static RenderType entityTranslucentEmissive(ResourceLocation texture) { return new RenderType("entity_translucent_emissive", texture); }
-
-    /** Stand-in: the texture drawn with. */
-    public ResourceLocation texture() { return texture; }
 
     @Override public boolean equals(Object o) {
         return o instanceof RenderType r && r.name.equals(name) && Objects.equals(r.texture, texture);

@@ -2,16 +2,8 @@
 package net.minecraft.client.resources;
 
 public final class PlayerSkin {
-    private PlayerSkin() {}
-
     /** The two player model shapes (wide and slim arms). */
     public enum Model {
-        SLIM("slim"), WIDE("default");
-
-        private final String id;
-
-        Model(String id) { this.id = id; }
-
-        public String id() { return id; }
+        SLIM, WIDE
     }
 }

@@ -13,6 +13,4 @@ public final class DataComponents {
         return Registry.register(BuiltInRegistries.DATA_COMPONENT_TYPE, ResourceLocation.withDefaultNamespace(name),
                 DataComponentType.<T>builder().build());
     }
-
-    private DataComponents() {}
 }

@@ -13,6 +13,4 @@ public final class ParticleTypes {
     private static SimpleParticleType register(String name) {
         return Registry.register(BuiltInRegistries.PARTICLE_TYPE, ResourceLocation.withDefaultNamespace(name), new SimpleParticleType());
     }
-
-    private ParticleTypes() {}
 }

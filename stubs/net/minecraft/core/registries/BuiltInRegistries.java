@@ -39,6 +39,4 @@ public final class BuiltInRegistries {
 
     /** Stand-in: the registry for a Registries.X key, or null if none is built in. */
     public static Registry<?> byKey(ResourceKey<?> registryKey) { return REGISTRY.get(registryKey.location()); }
-
-    private BuiltInRegistries() {}
 }

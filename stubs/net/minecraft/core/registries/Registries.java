@@ -36,6 +36,4 @@ public final class Registries {
     private static <T> ResourceKey<Registry<T>> key(String name) {
         return ResourceKey.createRegistryKey(ResourceLocation.withDefaultNamespace(name));
     }
-
-    private Registries() {}
 }

@@ -7,7 +7,6 @@ public interface Component {
     static MutableComponent literal(String text) { return new MutableComponent(text, null, new Object[0]); }
     static MutableComponent translatable(String key) { return new MutableComponent(null, key, new Object[0]); }
     static MutableComponent translatable(String key, Object... args) { return new MutableComponent(null, key, args); }
-    static MutableComponent empty() { return literal(""); }
 
     /** The text as shown: translatable keys resolved through the lang files, args formatted, siblings appended. */
     String getString();

@@ -3,9 +3,6 @@ package net.minecraft.network.syncher;
 
 /** Stand-in: the mod defines no synced entity data, so this holds nothing; entities build it once. */
 public class SynchedEntityData {
-    private SynchedEntityData() {}
-
     public static class Builder {
-        public SynchedEntityData build() { return new SynchedEntityData(); }
     }
 }

@@ -9,7 +9,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.SectionPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
@@ -23,7 +22,6 @@ import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
  * placeStructure (what a test or the console places).
  */
 public class ServerLevel extends Level implements ServerLevelAccessor {
-    private final MinecraftServer server = new MinecraftServer(this);
     private final List<Entity> entities = new ArrayList<>();
     private final List<BlockPos> villages = new ArrayList<>();
     private final Map<ResourceLocation, List<BlockPos>> structures = new HashMap<>();
@@ -31,7 +29,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     public ServerLevel() { super(false); }
 
     @Override public ServerLevel getLevel() { return this; }
-    public MinecraftServer getServer() { return server; }
     @Override public List<Entity> standinEntities() { return entities; }
 
     @Override public List<ServerPlayer> players() {

@@ -2,7 +2,6 @@
 package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Player;
 
 /** Stand-in: no connection; the Host drives it. */
@@ -13,6 +12,4 @@ public class ServerPlayer extends Player {
 	}
 
 	public ServerLevel serverLevel() { return (ServerLevel) level(); }
-
-	public void sendSystemMessage(Component message, boolean overlay) { displayClientMessage(message, overlay); }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.world.damagesource;
 
 import net.minecraft.core.Holder;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
@@ -30,6 +29,5 @@ public class DamageSource {
 	public DamageType type() { return type.value(); }
 	public String getMsgId() { return type.value().msgId(); }
 	public boolean is(TagKey<DamageType> tag) { return type.is(tag); }
-	public boolean is(ResourceKey<DamageType> key) { return type.is(key.location()); }
 	@Override public String toString() { return "DamageSource (" + getMsgId() + ")"; }
 }

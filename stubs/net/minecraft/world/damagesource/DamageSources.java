@@ -20,7 +20,6 @@ public class DamageSources {
 		return Registry.registerForHolder(TYPES, ResourceLocation.withDefaultNamespace(id), new DamageType(id, exhaustion));
 	}
 
-	public DamageSource source(Holder<DamageType> type, @Nullable Entity direct, @Nullable Entity causing) { return new DamageSource(type, direct, causing); }
 	public DamageSource generic() { return new DamageSource(GENERIC); }
 	public DamageSource fellOutOfWorld() { return new DamageSource(KILL); }
 	public DamageSource mobAttack(LivingEntity mob) { return new DamageSource(MOB, mob); }

@@ -10,14 +10,9 @@ import net.minecraft.world.entity.ai.attributes.*;
 public class MobEffect {
 	private record Template(Holder<Attribute> attribute, ResourceLocation id, double amount, AttributeModifier.Operation op) {}
 
-	private final MobEffectCategory category;
 	private final List<Template> modifiers = new ArrayList<>();
 
-	protected MobEffect(MobEffectCategory category, int color) {
-		this.category = category;
-	}
-
-	public MobEffectCategory getCategory() { return category; }
+	protected MobEffect() {}
 
 	public MobEffect addAttributeModifier(Holder<Attribute> attribute, ResourceLocation id, double amount, AttributeModifier.Operation op) {
 		modifiers.add(new Template(attribute, id, amount, op));

@@ -9,8 +9,6 @@ public class MobEffectInstance {
 	private final Holder<MobEffect> effect;
 	private int duration, amplifier;
 
-	public MobEffectInstance(Holder<MobEffect> effect) { this(effect, 0, 0); }
-	public MobEffectInstance(Holder<MobEffect> effect, int duration) { this(effect, duration, 0); }
 	public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier) { this(effect, duration, amplifier, false, true); }
 
 	public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier, boolean ambient, boolean visible) {

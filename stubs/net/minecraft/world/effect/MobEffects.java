@@ -9,10 +9,10 @@ import net.minecraft.world.entity.ai.attributes.*;
 import net.minecraft.world.entity.player.Player;
 
 public class MobEffects {
-	public static final Holder<MobEffect> MOVEMENT_SPEED = reg("speed", new MobEffect(MobEffectCategory.BENEFICIAL, 0x33EBFF)
+	public static final Holder<MobEffect> MOVEMENT_SPEED = reg("speed", new MobEffect()
 			.addAttributeModifier(Attributes.MOVEMENT_SPEED, ResourceLocation.withDefaultNamespace("effect.speed"), 0.2,
 					AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL));
-	public static final Holder<MobEffect> HUNGER = reg("hunger", new MobEffect(MobEffectCategory.HARMFUL, 0x587653) {
+	public static final Holder<MobEffect> HUNGER = reg("hunger", new MobEffect() {
 		@Override public boolean shouldApplyEffectTickThisTick(int duration, int amplifier) { return true; }
 		@Override public boolean applyEffectTick(LivingEntity e, int amplifier) {
 			if (e instanceof Player p) p.causeFoodExhaustion(0.005F * (amplifier + 1));

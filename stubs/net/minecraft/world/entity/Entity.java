@@ -76,8 +76,6 @@ public abstract class Entity extends AttachmentHolder {
 		bb = dimensions.makeBoundingBox(x, y, z);
 	}
 
-	public void setPos(Vec3 p) { setPos(p.x, p.y, p.z); }
-
 	public void moveTo(double x, double y, double z, float yRot, float xRot) {
 		setPos(x, y, z);
 		xo = x;
@@ -88,8 +86,6 @@ public abstract class Entity extends AttachmentHolder {
 		yRotO = yRot;
 		xRotO = xRot;
 	}
-
-	public void moveTo(double x, double y, double z) { moveTo(x, y, z, getYRot(), getXRot()); }
 
 	public float getYRot() { return yRot; }
 	public void setYRot(float r) { if (Float.isFinite(r)) yRot = r; }
@@ -109,9 +105,6 @@ public abstract class Entity extends AttachmentHolder {
 	public float getEyeHeight() { return dimensions.eyeHeight(); }
 	public double getEyeY() { return position.y + getEyeHeight(); }
 	public Vec3 getEyePosition() { return new Vec3(getX(), getEyeY(), getZ()); }
-	public Vec3 getEyePosition(float partialTick) {
-		return new Vec3(xo + (getX() - xo) * partialTick, yo + (getY() - yo) * partialTick + getEyeHeight(), zo + (getZ() - zo) * partialTick);
-	}
 
 	public double distanceToSqr(double x, double y, double z) {
 		double dx = getX() - x, dy = getY() - y, dz = getZ() - z;
@@ -119,7 +112,6 @@ public abstract class Entity extends AttachmentHolder {
 	}
 
 	public double distanceToSqr(Entity e) { return distanceToSqr(e.getX(), e.getY(), e.getZ()); }
-	public double distanceToSqr(Vec3 v) { return distanceToSqr(v.x, v.y, v.z); }
 	public float distanceTo(Entity e) { return (float) Math.sqrt(distanceToSqr(e)); }
 
 	public AABB getBoundingBox() { return bb; }
@@ -131,7 +123,6 @@ public abstract class Entity extends AttachmentHolder {
 	public boolean onGround() { return onGround; }
 	public void setOnGround(boolean g) { onGround = g; }
 	public boolean isNoGravity() { return noGravity; }
-	public void setNoGravity(boolean g) { noGravity = g; }
 
 	public void move(Vec3 v) {
 		double[] d = {v.x, v.y, v.z};
@@ -167,9 +158,7 @@ public abstract class Entity extends AttachmentHolder {
 	public boolean isAttackable() { return true; }
 	public float getPickRadius() { return 0.0F; }
 	public boolean isInvisible() { return invisible; }
-	public void setInvisible(boolean i) { invisible = i; }
 	public boolean isInvulnerable() { return invulnerable; }
-	public void setInvulnerable(boolean i) { invulnerable = i; }
 	public boolean isPassenger() { return false; }
 	public boolean isInWater() { return false; }
 	public boolean isVisuallySwimming() { return false; }
@@ -186,7 +175,6 @@ public abstract class Entity extends AttachmentHolder {
 	public InteractionResult interact(Player player, InteractionHand hand) { return InteractionResult.PASS; }
 	public void sendSystemMessage(Component message) {}
 	public void startSeenByPlayer(ServerPlayer player) {}
-	public void stopSeenByPlayer(ServerPlayer player) {}
 
 	public void tick() { baseTick(); }
 
@@ -231,5 +219,5 @@ public abstract class Entity extends AttachmentHolder {
 
 	private static double d(ListTag l, int i) { return ((NumericTag) l.get(i)).getAsDouble(); }
 
-	public enum RemovalReason { KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION }
+	public enum RemovalReason { KILLED, DISCARDED, UNLOADED_WITH_PLAYER }
 }

@@ -5,7 +5,6 @@ import net.minecraft.world.phys.AABB;
 
 public record EntityDimensions(float width, float height, float eyeHeight, boolean fixed) {
 	public static EntityDimensions scalable(float w, float h) { return new EntityDimensions(w, h, h * 0.85F, false); }
-	public static EntityDimensions fixed(float w, float h) { return new EntityDimensions(w, h, h * 0.85F, true); }
 	public EntityDimensions withEyeHeight(float eye) { return new EntityDimensions(width, height, eye, fixed); }
 
 	public AABB makeBoundingBox(double x, double y, double z) {

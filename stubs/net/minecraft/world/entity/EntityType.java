@@ -23,13 +23,11 @@ public class EntityType<T extends Entity> {
 			Builder.<ItemEntity>of(ItemEntity::new, MobCategory.MISC).sized(0.25F, 0.25F));
 
 	private final EntityFactory<T> factory;
-	private final MobCategory category;
 	private final EntityDimensions dimensions;
 	private String descriptionId;
 
-	public EntityType(EntityFactory<T> factory, MobCategory category, EntityDimensions dimensions) {
+	public EntityType(EntityFactory<T> factory, EntityDimensions dimensions) {
 		this.factory = factory;
-		this.category = category;
 		this.dimensions = dimensions;
 	}
 
@@ -39,9 +37,6 @@ public class EntityType<T extends Entity> {
 
 	@Nullable public T create(Level level) { return factory.create(this, level); }
 	public EntityDimensions getDimensions() { return dimensions; }
-	public float getWidth() { return dimensions.width(); }
-	public float getHeight() { return dimensions.height(); }
-	public MobCategory getCategory() { return category; }
 	public boolean is(TagKey<EntityType<?>> tag) { return BuiltInRegistries.ENTITY_TYPE.wrapAsHolder(this).is(tag); }
 
 	public String getDescriptionId() {
@@ -60,22 +55,18 @@ public class EntityType<T extends Entity> {
 
 	public static class Builder<T extends Entity> {
 		private final EntityFactory<T> factory;
-		private final MobCategory category;
 		private EntityDimensions dimensions = EntityDimensions.scalable(0.6F, 1.8F);
 		private Float eyeHeight;
 
-		private Builder(EntityFactory<T> factory, MobCategory category) {
-			this.factory = factory;
-			this.category = category;
-		}
+		private Builder(EntityFactory<T> factory) { this.factory = factory; }
 
-		public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory, category); }
-		public static <T extends Entity> Builder<T> createNothing(MobCategory category) { return new Builder<>((t, l) -> null, category); }
+		public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory); }
+		public static <T extends Entity> Builder<T> createNothing(MobCategory category) { return new Builder<>((t, l) -> null); }
 		public Builder<T> sized(float w, float h) { dimensions = EntityDimensions.scalable(w, h); return this; }
 		public Builder<T> eyeHeight(float e) { eyeHeight = e; return this; }
 
 		public EntityType<T> build(String id) {
-			return new EntityType<>(factory, category, eyeHeight == null ? dimensions : dimensions.withEyeHeight(eyeHeight));
+			return new EntityType<>(factory, eyeHeight == null ? dimensions : dimensions.withEyeHeight(eyeHeight));
 		}
 	}
 }

@@ -28,10 +28,9 @@ public abstract class LivingEntity extends Entity {
 	protected boolean dead;
 	public int hurtTime, deathTime, swingTime;
 	public boolean swinging;
-	public float yBodyRot, yBodyRotO, yHeadRot, yHeadRotO;
-	@Nullable private LivingEntity lastHurtByMob, lastHurtMob;
+	public float yBodyRot, yBodyRotO, yHeadRot;
+	@Nullable private LivingEntity lastHurtByMob;
 	private int lastHurtByMobTimestamp;
-	@Nullable protected Player lastHurtByPlayer;
 	protected int lastHurtByPlayerTime;
 	protected ItemStack useItem = ItemStack.EMPTY;
 	protected int useItemRemaining;
@@ -54,7 +53,6 @@ public abstract class LivingEntity extends Entity {
 		if (i.getAttribute() == Attributes.MAX_HEALTH && getHealth() > getMaxHealth()) setHealth(getMaxHealth());
 	}
 
-	public AttributeMap getAttributes() { return attributes; }
 	@Nullable public AttributeInstance getAttribute(Holder<Attribute> a) { return attributes.getInstance(a); }
 	public double getAttributeValue(Holder<Attribute> a) { return attributes.getValue(a); }
 	public double getAttributeBaseValue(Holder<Attribute> a) { return attributes.getBaseValue(a); }
@@ -85,8 +83,7 @@ public abstract class LivingEntity extends Entity {
 	@Nullable public LivingEntity getLastHurtByMob() { return lastHurtByMob; }
 	public int getLastHurtByMobTimestamp() { return lastHurtByMobTimestamp; }
 	public void setLastHurtByMob(@Nullable LivingEntity e) { lastHurtByMob = e; lastHurtByMobTimestamp = tickCount; }
-	@Nullable public LivingEntity getLastHurtMob() { return lastHurtMob; }
-	public void setLastHurtMob(Entity e) { lastHurtMob = e instanceof LivingEntity l ? l : null; }
+	public void setLastHurtMob(Entity e) {}
 
 	@Override
 	public boolean hurt(DamageSource source, float amount) {
@@ -108,10 +105,7 @@ public abstract class LivingEntity extends Entity {
 		}
 		Entity attacker = source.getEntity();
 		if (attacker instanceof LivingEntity l) setLastHurtByMob(l);
-		if (attacker instanceof Player p) {
-			lastHurtByPlayer = p;
-			lastHurtByPlayerTime = 100;
-		}
+		if (attacker instanceof Player) lastHurtByPlayerTime = 100;
 		if (full) {
 			Vec3 from = source.getSourcePosition();
 			if (source.getDirectEntity() instanceof Projectile p) {
@@ -154,7 +148,7 @@ public abstract class LivingEntity extends Entity {
 		dead = true;
 		if (!level().isClientSide) {
 			List<ItemEntity> drops = new ArrayList<>();
-			LivingDropsEvent ev = NeoForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops, lastHurtByPlayerTime > 0));
+			LivingDropsEvent ev = NeoForge.EVENT_BUS.post(new LivingDropsEvent(this, drops));
 			if (!ev.isCanceled()) for (ItemEntity e : ev.getDrops()) level().addFreshEntity(e);
 		}
 	}
@@ -178,9 +172,7 @@ public abstract class LivingEntity extends Entity {
 		return true;
 	}
 
-	public boolean hasEffect(Holder<MobEffect> e) { return activeEffects.containsKey(e); }
 	@Nullable public MobEffectInstance getEffect(Holder<MobEffect> e) { return activeEffects.get(e); }
-	public Collection<MobEffectInstance> getActiveEffects() { return activeEffects.values(); }
 
 	public boolean removeEffect(Holder<MobEffect> e) {
 		MobEffectInstance old = activeEffects.remove(e);
@@ -202,7 +194,6 @@ public abstract class LivingEntity extends Entity {
 
 	public void swing(InteractionHand hand) { swinging = true; swingTime = 0; }
 
-
 	public void startUsingItem(InteractionHand hand) {
 		ItemStack stack = getItemInHand(hand);
 		if (stack.isEmpty() || isUsingItem()) return;
@@ -215,7 +206,6 @@ public abstract class LivingEntity extends Entity {
 
 	public boolean isUsingItem() { return !useItem.isEmpty(); }
 	public ItemStack getUseItem() { return useItem; }
-	public InteractionHand getUsedItemHand() { return usedHand; }
 	public void stopUsingItem() { useItem = ItemStack.EMPTY; useItemRemaining = 0; }
 	public void releaseUsingItem() { stopUsingItem(); }
 
@@ -238,14 +228,12 @@ public abstract class LivingEntity extends Entity {
 	@Override
 	public void tick() {
 		yBodyRotO = yBodyRot;
-		yHeadRotO = yHeadRot;
 		super.tick();
 		if (!level().isClientSide) tickEffects();
 		if (hurtTime > 0) hurtTime--;
 		if (isDeadOrDying() && ++deathTime >= 20 && !(this instanceof Player) && !level().isClientSide) remove(RemovalReason.KILLED);
 		if (lastHurtByMob != null && (!lastHurtByMob.isAlive() || tickCount - lastHurtByMobTimestamp > 100)) setLastHurtByMob(null);
 		if (lastHurtByPlayerTime > 0) lastHurtByPlayerTime--;
-		else lastHurtByPlayer = null;
 		if (swinging && ++swingTime >= 6) { swinging = false; swingTime = 0; }
 		updatingUsingItem();
 		if (!isDeadOrDying()) aiStep();

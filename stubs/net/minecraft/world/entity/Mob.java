@@ -23,12 +23,11 @@ public abstract class Mob extends LivingEntity {
 	protected PathNavigation navigation;
 	private final Sensing sensing;
 	@Nullable private LivingEntity target;
-	private boolean aggressive;
 
 	protected Mob(EntityType<? extends Mob> type, Level level) {
 		super(type, level);
 		lookControl = new LookControl(this);
-		moveControl = new MoveControl(this);
+		moveControl = new MoveControl();
 		navigation = createNavigation(level);
 		sensing = new Sensing(this);
 		if (level != null && !level.isClientSide) registerGoals();
@@ -37,16 +36,14 @@ public abstract class Mob extends LivingEntity {
 	public static AttributeSupplier.Builder createMobAttributes() { return createLivingAttributes().add(Attributes.FOLLOW_RANGE, 16.0); }
 
 	protected void registerGoals() {}
-	protected PathNavigation createNavigation(Level level) { return new PathNavigation(this, level); }
+	protected PathNavigation createNavigation(Level level) { return new PathNavigation(); }
 	public PathNavigation getNavigation() { return navigation; }
 	public MoveControl getMoveControl() { return moveControl; }
 	public LookControl getLookControl() { return lookControl; }
 	public Sensing getSensing() { return sensing; }
 	public int getMaxHeadXRot() { return 40; }
-	public int getMaxHeadYRot() { return 75; }
 	public int getHeadRotSpeed() { return 10; }
-	public boolean isAggressive() { return aggressive; }
-	public void setAggressive(boolean a) { aggressive = a; }
+	public void setAggressive(boolean a) {}
 	public boolean removeWhenFarAway(double distanceToClosestPlayer) { return true; }
 
 	@Nullable public LivingEntity getTarget() { return target; }

@@ -1,4 +1,4 @@
 // Stand-in for Minecraft 1.21.1's net.minecraft.world.entity.MobSpawnType: not the real class.
 package net.minecraft.world.entity;
 
-public enum MobSpawnType { NATURAL, CHUNK_GENERATION, SPAWNER, STRUCTURE, BREEDING, MOB_SUMMONED, EVENT, SPAWN_EGG, COMMAND }
+public enum MobSpawnType { NATURAL, CHUNK_GENERATION, EVENT, COMMAND }

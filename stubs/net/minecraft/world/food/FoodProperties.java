@@ -21,7 +21,6 @@ public record FoodProperties(int nutrition, float saturation, boolean canAlwaysE
 		public Builder nutrition(int n) { nutrition = n; return this; }
 		public Builder saturationModifier(float m) { saturationModifier = m; return this; }
 		public Builder alwaysEdible() { alwaysEdible = true; return this; }
-		public Builder fast() { eatSeconds = 0.8F; return this; }
 		public Builder effect(MobEffectInstance e, float probability) { return effect(() -> e, probability); }
 		public Builder effect(Supplier<MobEffectInstance> e, float probability) { effects.add(new PossibleEffect(e, probability)); return this; }
 

@@ -2,33 +2,16 @@
 package net.minecraft.world.item;
 
 import net.minecraft.core.Holder;
-import net.minecraft.world.entity.EquipmentSlot;
 
 public class ArmorItem extends Item {
-    protected final Type type;
-    protected final Holder<ArmorMaterial> material;
-
     public ArmorItem(Holder<ArmorMaterial> material, Type type, Item.Properties properties) {
         super(properties);
-        this.material = material;
-        this.type = type;
     }
 
-    public Type getType() { return type; }
-    public Holder<ArmorMaterial> getMaterial() { return material; }
-    public EquipmentSlot getEquipmentSlot() { return type.getSlot(); }
-    public int getDefense() { return material.value().defense().getOrDefault(type, 0); }
-
     public enum Type {
-        HELMET(EquipmentSlot.HEAD, 11), CHESTPLATE(EquipmentSlot.CHEST, 16), LEGGINGS(EquipmentSlot.LEGS, 15),
-        BOOTS(EquipmentSlot.FEET, 13), BODY(EquipmentSlot.BODY, 16);
+        HELMET, CHESTPLATE, LEGGINGS, BOOTS, BODY;
 
-        private final EquipmentSlot slot;
-        private final int baseDurability;
-
-        Type(EquipmentSlot slot, int baseDurability) { this.slot = slot; this.baseDurability = baseDurability; }
-
-        public EquipmentSlot getSlot() { return slot; }
-        public int getDurability(int multiplier) { return baseDurability * multiplier; }
+        /** The stand-in has no item damage, so a durability is just its multiplier. */
+        public int getDurability(int multiplier) { return multiplier; }
     }
 }

@@ -8,18 +8,11 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
-    private final Component displayName;
-    private final Supplier<ItemStack> icon;
     private final DisplayItemsGenerator generator;
 
-    private CreativeModeTab(Component displayName, Supplier<ItemStack> icon, DisplayItemsGenerator generator) {
-        this.displayName = displayName; this.icon = icon; this.generator = generator;
-    }
+    private CreativeModeTab(DisplayItemsGenerator generator) { this.generator = generator; }
 
     public static Builder builder() { return new Builder(); }
-
-    public Component getDisplayName() { return displayName; }
-    public ItemStack getIconItem() { return icon.get(); }
 
     /** The tab's items in the order its generator accepts them. */
     public List<ItemStack> getDisplayItems() {
@@ -38,13 +31,11 @@ public class CreativeModeTab {
     }
 
     public static class Builder {
-        private Component title;
-        private Supplier<ItemStack> icon = () -> ItemStack.EMPTY;
         private DisplayItemsGenerator generator = (p, o) -> {};
 
-        public Builder title(Component title) { this.title = title; return this; }
-        public Builder icon(Supplier<ItemStack> icon) { this.icon = icon; return this; }
+        public Builder title(Component title) { return this; }
+        public Builder icon(Supplier<ItemStack> icon) { return this; }
         public Builder displayItems(DisplayItemsGenerator generator) { this.generator = generator; return this; }
-        public CreativeModeTab build() { return new CreativeModeTab(title, icon, generator); }
+        public CreativeModeTab build() { return new CreativeModeTab(generator); }
     }
 }

@@ -27,23 +27,15 @@ public class Item implements ItemLike {
     private static final SoundEvent EAT = SoundEvent.createVariableRangeEvent(ResourceLocation.withDefaultNamespace("entity.generic.eat"));
 
     final Map<DataComponentType<?>, Object> components;
-    private final int maxStackSize, maxDamage;
+    private final int maxStackSize;
 
     public Item(Properties properties) {
         components = new LinkedHashMap<>(properties.components);
         maxStackSize = properties.maxStackSize;
-        maxDamage = properties.maxDamage;
     }
 
     @Override public Item asItem() { return this; }
     public int getDefaultMaxStackSize() { return maxStackSize; }
-    public int getMaxDamage() { return maxDamage; }
-
-    public String getDescriptionId() {
-        ResourceLocation id = BuiltInRegistries.ITEM.getKey(this);
-        return "item." + id.getNamespace() + "." + id.getPath();
-    }
-    public Component getName(ItemStack stack) { return Component.translatable(getDescriptionId()); }
 
     /** Food starts being eaten (if the player can eat it); anything else does nothing. */
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
@@ -79,15 +71,14 @@ public class Item implements ItemLike {
     @Override public String toString() { return String.valueOf(BuiltInRegistries.ITEM.getKey(this)); }
 
     public interface TooltipContext {
-        TooltipContext EMPTY = new TooltipContext() {};
     }
 
     public static class Properties {
         final Map<DataComponentType<?>, Object> components = new LinkedHashMap<>();
-        int maxStackSize = 64, maxDamage;
+        int maxStackSize = 64;
 
         public Properties stacksTo(int n) { maxStackSize = n; return this; }
-        public Properties durability(int d) { maxDamage = d; maxStackSize = 1; return this; }
+        public Properties durability(int d) { maxStackSize = 1; return this; }
         public Properties food(FoodProperties food) { return component(DataComponents.FOOD, food); }
         public <T> Properties component(DataComponentType<T> type, T value) { components.put(type, value); return this; }
     }

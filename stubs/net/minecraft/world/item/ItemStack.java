@@ -4,7 +4,6 @@ package net.minecraft.world.item;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import net.minecraft.core.component.DataComponentType;
-import net.minecraft.network.chat.Component;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
@@ -37,14 +36,12 @@ public final class ItemStack {
     public void consume(int n, LivingEntity entity) { if (!(entity instanceof Player p && p.hasInfiniteMaterials())) shrink(n); }
     public ItemStack copy() { return isEmpty() ? EMPTY : new ItemStack(item, count, new LinkedHashMap<>(components)); }
     public int getMaxStackSize() { return getItem().getDefaultMaxStackSize(); }
-    public int getMaxDamage() { return getItem().getMaxDamage(); }
 
     public boolean is(Item i) { return getItem() == i; }
     public boolean is(TagKey<Item> tag) { return tag.contains(getItem()); }
 
     @SuppressWarnings("unchecked")
     public <T> T get(DataComponentType<? extends T> type) { return isEmpty() ? null : (T) components.get(type); }
-    public <T> T getOrDefault(DataComponentType<? extends T> type, T def) { T v = get(type); return v == null ? def : v; }
     public boolean has(DataComponentType<?> type) { return !isEmpty() && components.containsKey(type); }
     @SuppressWarnings("unchecked")
     public <T> T set(DataComponentType<? super T> type, T value) {
@@ -52,11 +49,9 @@ public final class ItemStack {
         return (T) (value == null ? components.remove(type) : components.put(type, value));
     }
 
-    public Component getHoverName() { return getItem().getName(this); }
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) { return getItem().use(level, player, hand); }
     public ItemStack finishUsingItem(Level level, LivingEntity entity) { return getItem().finishUsingItem(this, level, entity); }
     public int getUseDuration(LivingEntity entity) { return getItem().getUseDuration(this, entity); }
-    public UseAnim getUseAnimation() { return getItem().getUseAnimation(this); }
 
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
         return a.getItem() == b.getItem() && (a.isEmpty() || a.components.equals(b.components));

@@ -1,4 +1,4 @@
 // Stand-in for Minecraft 1.21.1's net.minecraft.world.item.UseAnim: not the real class.
 package net.minecraft.world.item;
 
-public enum UseAnim { NONE, EAT, DRINK, BLOCK, BOW, SPEAR, CROSSBOW, SPYGLASS, TOOT_HORN, BRUSH }
+public enum UseAnim { NONE, EAT, DRINK }

@@ -2,13 +2,9 @@
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Predicate;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
@@ -38,18 +34,15 @@ public abstract class Level implements LevelAccessor {
     public final RandomSource random = RandomSource.create();
     protected long gameTime;
     private final GameRules gameRules = new GameRules();
-    private final Map<Long, BlockState> placed = new HashMap<>();
-    private final Map<Long, Integer> columnTop = new HashMap<>();
 
     protected Level(boolean isClientSide) { this.isClientSide = isClientSide; }
 
     @Override public boolean isClientSide() { return isClientSide; }
-    @Override public RandomSource getRandom() { return random; }
     public long getGameTime() { return gameTime; }
     public ResourceKey<Level> dimension() { return OVERWORLD; }
     public GameRules getGameRules() { return gameRules; }
     @Override public Difficulty getDifficulty() { return Difficulty.NORMAL; }
-    @Override public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) { return new DifficultyInstance(getDifficulty(), getGameTime(), 0, 0); }
+    @Override public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) { return new DifficultyInstance(); }
 
     /** Stand-in: every entity this level holds. */
     public Iterable<? extends Entity> standinEntities() { return List.of(); }
@@ -84,27 +77,12 @@ public abstract class Level implements LevelAccessor {
 
     public boolean addFreshEntity(Entity entity) { return false; }
 
-    @Override public BlockState getBlockState(BlockPos pos) {
-        BlockState s = placed.get(key(pos.getX(), pos.getY(), pos.getZ()));
-        return s != null ? s : (pos.getY() < 64 ? Blocks.STONE : Blocks.AIR).defaultBlockState();
-    }
-
-    public boolean setBlock(BlockPos pos, BlockState state, int flags) {
-        placed.put(key(pos.getX(), pos.getY(), pos.getZ()), state);
-        columnTop.merge(key(pos.getX(), 0, pos.getZ()), pos.getY() + 1, Math::max);
-        return true;
-    }
-
-    private static long key(int x, int y, int z) { return ((long) x & 0x3FFFFFF) << 38 | ((long) z & 0x3FFFFFF) << 12 | (y & 0xFFF); }
+    @Override public BlockState getBlockState(BlockPos pos) { return (pos.getY() < 64 ? Blocks.STONE : Blocks.AIR).defaultBlockState(); }
 
     public boolean hasChunkAt(BlockPos pos) { return true; }
 
-    /** The y just above the highest block with collision in the column. */
-    public int getHeight(Heightmap.Types type, int x, int z) {
-        int y = Math.max(64, columnTop.getOrDefault(key(x, 0, z), 64));
-        while (y > -64 && !getBlockState(new BlockPos(x, y - 1, z)).blocksMotion()) y--;
-        return y;
-    }
+    /** The y just above the flat world's stone. */
+    public int getHeight(Heightmap.Types type, int x, int z) { return 64; }
 
     public boolean noCollision(Entity entity) { return noCollision(entity.getBoundingBox()); }
     public boolean noCollision(Entity entity, AABB box) { return noCollision(box); }
@@ -121,10 +99,7 @@ public abstract class Level implements LevelAccessor {
         Vec3 a = ctx.getFrom(), b = ctx.getTo();
         double[] d = {b.x - a.x, b.y - a.y, b.z - a.z}, o = {a.x, a.y, a.z}, next = new double[3], step = new double[3];
         int[] p = {(int) Math.floor(a.x), (int) Math.floor(a.y), (int) Math.floor(a.z)}, s = new int[3];
-        Direction[][] faces = {{Direction.WEST, Direction.EAST}, {Direction.DOWN, Direction.UP}, {Direction.NORTH, Direction.SOUTH}};
-        int main = Math.abs(d[0]) >= Math.abs(d[1]) && Math.abs(d[0]) >= Math.abs(d[2]) ? 0 : Math.abs(d[1]) >= Math.abs(d[2]) ? 1 : 2;
-        Direction face = faces[main][d[main] > 0 ? 0 : 1];
-        if (solid(p)) return new BlockHitResult(a, face, new BlockPos(p[0], p[1], p[2]), true);
+        if (solid(p)) return new BlockHitResult(a);
         for (int i = 0; i < 3; i++) {
             s[i] = (int) Math.signum(d[i]);
             step[i] = s[i] == 0 ? Double.MAX_VALUE : 1 / Math.abs(d[i]);
@@ -133,15 +108,14 @@ public abstract class Level implements LevelAccessor {
         while (true) {
             int i = next[0] <= next[1] && next[0] <= next[2] ? 0 : next[1] <= next[2] ? 1 : 2;
             double t = next[i];
-            if (t > 1) return BlockHitResult.miss(b, face, BlockPos.containing(b.x, b.y, b.z));
+            if (t > 1) return BlockHitResult.miss(b);
             p[i] += s[i];
             next[i] += step[i];
-            if (solid(p)) return new BlockHitResult(a.add(d[0] * t, d[1] * t, d[2] * t), faces[i][s[i] > 0 ? 0 : 1], new BlockPos(p[0], p[1], p[2]), false);
+            if (solid(p)) return new BlockHitResult(a.add(d[0] * t, d[1] * t, d[2] * t));
         }
     }
 
     private boolean solid(int[] p) { return getBlockState(new BlockPos(p[0], p[1], p[2])).blocksMotion(); }
 
     public void playSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
-    public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {}
 }

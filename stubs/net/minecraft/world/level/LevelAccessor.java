@@ -2,13 +2,11 @@
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.DifficultyInstance;
 
 public interface LevelAccessor extends BlockGetter {
     boolean isClientSide();
-    RandomSource getRandom();
     Difficulty getDifficulty();
     DifficultyInstance getCurrentDifficultyAt(BlockPos pos);
 }

@@ -1,24 +1,16 @@
 // Stand-in for Minecraft 1.21.1's net.minecraft.world.phys.BlockHitResult: not the real class.
 package net.minecraft.world.phys;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-
 public class BlockHitResult extends HitResult {
-    private final Direction direction;
-    private final BlockPos blockPos;
-    private final boolean miss, inside;
+    private final boolean miss;
 
-    public BlockHitResult(Vec3 location, Direction direction, BlockPos pos, boolean inside) { this(false, location, direction, pos, inside); }
-    private BlockHitResult(boolean miss, Vec3 location, Direction direction, BlockPos pos, boolean inside) {
+    private BlockHitResult(boolean miss, Vec3 location) {
         super(location);
-        this.miss = miss; this.direction = direction; this.blockPos = pos; this.inside = inside;
+        this.miss = miss;
     }
 
-    public static BlockHitResult miss(Vec3 location, Direction direction, BlockPos pos) { return new BlockHitResult(true, location, direction, pos, false); }
+    public BlockHitResult(Vec3 location) { this(false, location); }
+    public static BlockHitResult miss(Vec3 location) { return new BlockHitResult(true, location); }
 
-    public BlockPos getBlockPos() { return blockPos; }
-    public Direction getDirection() { return direction; }
-    public boolean isInside() { return inside; }
     @Override public Type getType() { return miss ? Type.MISS : Type.BLOCK; }
 }

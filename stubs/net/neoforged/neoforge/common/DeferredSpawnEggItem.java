@@ -5,20 +5,10 @@ import java.util.function.Supplier;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 
-/** A spawn egg whose entity type is read from its supplier when first needed. */
+/** A spawn egg; the stand-in spawns nothing from an egg, so it keeps neither the type nor the colours. */
 public class DeferredSpawnEggItem extends Item {
-    private final Supplier<? extends EntityType<? extends Mob>> type;
-    private final int backgroundColor, highlightColor;
-
     public DeferredSpawnEggItem(Supplier<? extends EntityType<? extends Mob>> type, int backgroundColor, int highlightColor, Item.Properties props) {
         super(props);
-        this.type = type;
-        this.backgroundColor = backgroundColor;
-        this.highlightColor = highlightColor;
     }
-
-    public EntityType<?> getType(ItemStack stack) { return type.get(); }
-    public int getColor(int tintIndex) { return tintIndex == 0 ? backgroundColor : highlightColor; }
 }

@@ -15,6 +15,4 @@ public final class EventHooks {
                                                   MobSpawnType type, @Nullable SpawnGroupData data) {
         return mob.finalizeSpawn(level, difficulty, type, data);
     }
-
-    private EventHooks() {}
 }

@@ -43,10 +43,6 @@ public final class PacketDistributor {
         tracking(entity, true, payload, more);
     }
 
-    public static void sendToAllPlayers(CustomPacketPayload payload, CustomPacketPayload... more) {
-        for (ServerPlayer p : server.players()) sendToPlayer(p, payload, more);
-    }
-
     /** Every player in the entity's level watches it (the stand-in has no view distance). */
     private static void tracking(Entity entity, boolean self, CustomPacketPayload payload, CustomPacketPayload[] more) {
         if (!(entity.level() instanceof ServerLevel level)) throw new IllegalStateException("sent from the client side");
@@ -80,6 +76,4 @@ public final class PacketDistributor {
     private static void handle(Map<?, Registration<?>> side, CustomPacketPayload payload, Object decoded, Player receiver) {
         ((Registration) side.get(payload.type().id())).handler().handle(decoded, () -> receiver);
     }
-
-    private PacketDistributor() {}
 }

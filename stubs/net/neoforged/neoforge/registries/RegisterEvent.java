@@ -1,10 +1,8 @@
 // Stand-in for NeoForge 21.1's net.neoforged.neoforge.registries.RegisterEvent: not the real class.
 package net.neoforged.neoforge.registries;
 
-import java.util.function.Supplier;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.neoforged.bus.api.Event;
 
 /** Fired on the mod bus once per registry. */
@@ -14,9 +12,4 @@ public class RegisterEvent extends Event {
     public RegisterEvent(ResourceKey<? extends Registry<?>> key, Registry<?> registry) { this.key = key; this.registry = registry; }
     public ResourceKey<? extends Registry<?>> getRegistryKey() { return key; }
     public Registry<?> getRegistry() { return registry; }
-
-    @SuppressWarnings("unchecked")
-    public <T> void register(ResourceKey<? extends Registry<T>> registryKey, ResourceLocation id, Supplier<T> value) {
-        if (key.equals(registryKey)) Registry.register((Registry<T>) registry, id, value.get());
-    }
 }

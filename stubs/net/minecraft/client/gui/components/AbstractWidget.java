@@ -10,7 +10,6 @@ public abstract class AbstractWidget implements Renderable {
     protected int width, height;
     private int x, y;
     private Component message;
-    private Tooltip tooltip;
     public boolean active = true, visible = true;
 
     protected AbstractWidget(int x, int y, int width, int height, Component message) {
@@ -24,19 +23,7 @@ public abstract class AbstractWidget implements Renderable {
 
     public Component getMessage() { return message; }
 
-    public void setMessage(Component message) { this.message = message; }
-
-    public void setTooltip(Tooltip tooltip) { this.tooltip = tooltip; }
-
-    public Tooltip getTooltip() { return tooltip; }
-
-    public int getX() { return x; }
-
-    public int getY() { return y; }
-
-    public int getWidth() { return width; }
-
-    public int getHeight() { return height; }
+    public void setTooltip(Tooltip tooltip) {}
 
     public boolean isMouseOver(double mx, double my) {
         return active && visible && mx >= x && my >= y && mx < x + width && my < y + height;

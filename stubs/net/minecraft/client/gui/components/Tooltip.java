@@ -5,11 +5,7 @@ import net.minecraft.network.chat.Component;
 
 /** A widget's hover text (never shown by the stand-in). */
 public class Tooltip {
-    private final Component message;
+    private Tooltip() {}
 
-    private Tooltip(Component message) { this.message = message; }
-
-    public static Tooltip create(Component message) { return new Tooltip(message); }
-
-    public Component getMessage() { return message; }
+    public static Tooltip create(Component message) { return new Tooltip(); }
 }

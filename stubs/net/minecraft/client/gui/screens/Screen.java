@@ -22,8 +22,6 @@ public abstract class Screen implements Renderable {
 
     protected Screen(Component title) { this.title = title; }
 
-    public Component getTitle() { return title; }
-
     /** Called by Minecraft.setScreen: sizes the screen and builds its widgets. */
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;

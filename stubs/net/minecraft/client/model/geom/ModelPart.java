@@ -28,8 +28,6 @@ public final class ModelPart {
         return p;
     }
 
-    public boolean hasChild(String name) { return children.containsKey(name); }
-
     public void setPos(float x, float y, float z) { this.x = x; this.y = y; this.z = z; }
 
     public void setRotation(float xRot, float yRot, float zRot) { this.xRot = xRot; this.yRot = yRot; this.zRot = zRot; }
@@ -46,8 +44,6 @@ public final class ModelPart {
         if (xRot != 0 || yRot != 0 || zRot != 0) pose.mulPose(new Quaternionf().rotationZYX(zRot, yRot, xRot));
         if (xScale != 1 || yScale != 1 || zScale != 1) pose.scale(xScale, yScale, zScale);
     }
-
-    public void render(PoseStack pose, VertexConsumer vc, int light, int overlay) { render(pose, vc, light, overlay, -1); }
 
     public void render(PoseStack pose, VertexConsumer vc, int light, int overlay, int color) {
         if (!visible) return;

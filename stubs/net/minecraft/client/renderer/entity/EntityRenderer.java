@@ -7,8 +7,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
 public abstract class EntityRenderer<T extends Entity> {
-    protected float shadowRadius;
-
     protected EntityRenderer(EntityRendererProvider.Context context) {}
 
     /** Draws the entity (the base draws nothing: no name tags in the stand-in). */

@@ -25,7 +25,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
     protected LivingEntityRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) {
         super(context);
         this.model = model;
-        this.shadowRadius = shadowRadius;
     }
 
     public final boolean addLayer(RenderLayer<T, M> layer) { return layers.add(layer); }
@@ -35,7 +34,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
     @Override
     public void render(T entity, float entityYaw, float partialTick, PoseStack pose, MultiBufferSource buffers, int light) {
         pose.pushPose();
-        model.riding = entity.isPassenger();
         if (model instanceof HumanoidModel<?> h) h.crouching = entity.isCrouching();
         float bodyYaw = Mth.rotLerp(partialTick, entity.yBodyRotO, entity.yBodyRot);
         float headYaw = Mth.wrapDegrees(entity.getYHeadRot() - bodyYaw);

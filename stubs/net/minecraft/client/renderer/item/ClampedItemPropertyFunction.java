@@ -9,8 +9,4 @@ import net.minecraft.world.item.ItemStack;
 @FunctionalInterface
 public interface ClampedItemPropertyFunction {
     float unclampedCall(ItemStack stack, ClientLevel level, LivingEntity entity, int seed);
-
-    default float call(ItemStack stack, ClientLevel level, LivingEntity entity, int seed) {
-        return Math.max(0f, Math.min(1f, unclampedCall(stack, level, entity, seed)));
-    }
 }

@@ -5,21 +5,12 @@ import java.util.HashMap;
 import java.util.Map;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 
 /** The item model properties registered per item. */
 public final class ItemProperties {
     private static final Map<Item, Map<ResourceLocation, ClampedItemPropertyFunction>> PROPERTIES = new HashMap<>();
 
-    private ItemProperties() {}
-
     public static void register(Item item, ResourceLocation name, ClampedItemPropertyFunction property) {
         PROPERTIES.computeIfAbsent(item, i -> new HashMap<>()).put(name, property);
-    }
-
-    /** The property of that name for the stack's item, or null. */
-    public static ClampedItemPropertyFunction getProperty(ItemStack stack, ResourceLocation name) {
-        Map<ResourceLocation, ClampedItemPropertyFunction> m = PROPERTIES.get(stack.getItem());
-        return m == null ? null : m.get(name);
     }
 }

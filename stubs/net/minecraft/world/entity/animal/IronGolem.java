@@ -26,16 +26,4 @@ public class IronGolem extends PathfinderMob {
 		targetSelector.addGoal(2, new HurtByTargetGoal(this));
 		targetSelector.addGoal(3, new NearestAttackableTargetGoal<>(this, Mob.class, 5, false, false, e -> e instanceof Enemy));
 	}
-
-	@Override
-	public boolean doHurtTarget(Entity t) {
-		float f = (float) getAttributeValue(Attributes.ATTACK_DAMAGE);
-		float dmg = (int) f > 0 ? f / 2.0F + random.nextInt((int) f) : f;
-		boolean hurt = t.hurt(damageSources().mobAttack(this), dmg);
-		if (hurt) {
-			t.setDeltaMovement(t.getDeltaMovement().add(0, 0.4, 0));
-			setLastHurtMob(t);
-		}
-		return hurt;
-	}
 }

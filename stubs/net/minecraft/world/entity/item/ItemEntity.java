@@ -22,7 +22,6 @@ public class ItemEntity extends Entity {
 	}
 
 	public ItemStack getItem() { return item; }
-	public void setItem(ItemStack s) { item = s; }
 	public void setDefaultPickUpDelay() { pickupDelay = 10; }
 	public void setPickUpDelay(int d) { pickupDelay = d; }
 

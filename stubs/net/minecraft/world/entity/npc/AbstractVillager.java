@@ -15,7 +15,6 @@ public abstract class AbstractVillager extends AgeableMob implements Merchant {
 	public AbstractVillager(EntityType<? extends AbstractVillager> type, Level level) { super(type, level); }
 
 	@Override public void setTradingPlayer(@Nullable Player p) { tradingPlayer = p; }
-	@Override @Nullable public Player getTradingPlayer() { return tradingPlayer; }
 	public boolean isTrading() { return tradingPlayer != null; }
 
 	@Override

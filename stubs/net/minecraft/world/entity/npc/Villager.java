@@ -16,7 +16,6 @@ public class Villager extends AbstractVillager {
 
 	public static AttributeSupplier.Builder createAttributes() { return createMobAttributes().add(Attributes.MOVEMENT_SPEED, 0.5); }
 
-	public VillagerProfession getProfession() { return profession; }
 	public void setProfession(VillagerProfession p) { profession = p; offers = null; }
 
 	@Override

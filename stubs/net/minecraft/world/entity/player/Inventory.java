@@ -7,10 +7,7 @@ import net.minecraft.world.item.*;
 public class Inventory {
 	public static final int SLOT_OFFHAND = 40;
 	public final List<ItemStack> items = list(36), armor = list(4), offhand = list(1);
-	public final Player player;
 	public int selected;
-
-	public Inventory(Player player) { this.player = player; }
 
 	private static List<ItemStack> list(int n) {
 		ItemStack[] a = new ItemStack[n];
@@ -66,5 +63,4 @@ public class Inventory {
 		}
 		return stack.isEmpty();
 	}
-
 }

@@ -21,7 +21,7 @@ import org.jetbrains.annotations.Nullable;
 
 public abstract class Player extends LivingEntity {
 	private final GameProfile gameProfile;
-	private final Inventory inventory = new Inventory(this);
+	private final Inventory inventory = new Inventory();
 	protected FoodData foodData = new FoodData();
 	/** Stand-in: chat and action-bar lines this player got (sendSystemMessage, displayClientMessage). */
 	public List<Component> messages = new ArrayList<>();
@@ -60,7 +60,6 @@ public abstract class Player extends LivingEntity {
 			case MAINHAND -> inventory.getSelected();
 			case OFFHAND -> inventory.offhand.get(0);
 			case FEET, LEGS, CHEST, HEAD -> inventory.armor.get(slot.getIndex());
-			default -> ItemStack.EMPTY;
 		};
 	}
 
@@ -70,7 +69,6 @@ public abstract class Player extends LivingEntity {
 			case MAINHAND -> inventory.setItem(inventory.selected, s);
 			case OFFHAND -> inventory.offhand.set(0, s);
 			case FEET, LEGS, CHEST, HEAD -> inventory.armor.set(slot.getIndex(), s);
-			default -> { }
 		}
 	}
 

@@ -20,7 +20,7 @@ public abstract class Projectile extends Entity {
 	public final double getGravity() { return isNoGravity() ? 0.0 : getDefaultGravity(); }
 
 	public void shoot(double x, double y, double z, float velocity, float inaccuracy) {
-		double s = 0.0172275 * inaccuracy;
+		double s = 0.01 * inaccuracy; // the stand-in's own spread per point of inaccuracy
 		Vec3 v = new Vec3(x, y, z).normalize()
 				.add(s * (random.nextDouble() - random.nextDouble()), s * (random.nextDouble() - random.nextDouble()),
 						s * (random.nextDouble() - random.nextDouble()))

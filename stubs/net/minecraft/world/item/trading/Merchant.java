@@ -7,7 +7,6 @@ import net.minecraft.world.entity.player.Player;
 /** A trader. The stand-in has no trading menu: opening the trade screen only sets the trading player. */
 public interface Merchant {
     void setTradingPlayer(Player player);
-    Player getTradingPlayer();
     MerchantOffers getOffers();
 
     default void openTradingScreen(Player player, Component name, int level) { setTradingPlayer(player); }

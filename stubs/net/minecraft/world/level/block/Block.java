@@ -15,11 +15,6 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     public final BlockState defaultBlockState() { return defaultState; }
 
-    public String getDescriptionId() {
-        var id = BuiltInRegistries.BLOCK.getKey(this);
-        return "block." + id.getNamespace() + "." + id.getPath();
-    }
-
     @Override public Item asItem() { return Item.BY_BLOCK.getOrDefault(this, Items.AIR); }
     @Override public String toString() { return String.valueOf(BuiltInRegistries.BLOCK.getKey(this)); }
 }

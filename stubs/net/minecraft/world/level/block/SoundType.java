@@ -3,5 +3,5 @@ package net.minecraft.world.level.block;
 
 /** A block's sound set; the stand-in plays no sounds, so it carries nothing. */
 public class SoundType {
-    public static final SoundType STONE = new SoundType(), WOOD = new SoundType(), METAL = new SoundType();
+    public static final SoundType METAL = new SoundType();
 }

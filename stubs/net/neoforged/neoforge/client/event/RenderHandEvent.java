@@ -15,7 +15,6 @@ public class RenderHandEvent extends Event implements ICancellableEvent {
     private final MultiBufferSource buffers;
     private final int light;
     private final float partialTick;
-    private final ItemStack stack;
 
     public RenderHandEvent(InteractionHand hand, PoseStack poseStack, MultiBufferSource buffers, int light, float partialTick, ItemStack stack) {
         this.hand = hand;
@@ -23,7 +22,6 @@ public class RenderHandEvent extends Event implements ICancellableEvent {
         this.buffers = buffers;
         this.light = light;
         this.partialTick = partialTick;
-        this.stack = stack;
     }
 
     public InteractionHand getHand() { return hand; }
@@ -31,5 +29,4 @@ public class RenderHandEvent extends Event implements ICancellableEvent {
     public MultiBufferSource getMultiBufferSource() { return buffers; }
     public int getPackedLight() { return light; }
     public float getPartialTick() { return partialTick; }
-    public ItemStack getItemStack() { return stack; }
 }

@@ -5,17 +5,15 @@ import net.minecraft.client.Camera;
 import net.neoforged.bus.api.Event;
 
 public abstract class ViewportEvent extends Event {
-    private final Camera camera;
     private final double partialTick;
-    protected ViewportEvent(Camera camera, double partialTick) { this.camera = camera; this.partialTick = partialTick; }
-    public Camera getCamera() { return camera; }
+    protected ViewportEvent(double partialTick) { this.partialTick = partialTick; }
     public double getPartialTick() { return partialTick; }
 
     public static class ComputeCameraAngles extends ViewportEvent {
         private float yaw, pitch, roll;
 
         public ComputeCameraAngles(Camera camera, double partialTick, float yaw, float pitch, float roll) {
-            super(camera, partialTick);
+            super(partialTick);
             this.yaw = yaw;
             this.pitch = pitch;
             this.roll = roll;
@@ -31,7 +29,7 @@ public abstract class ViewportEvent extends Event {
 
     public static class ComputeFov extends ViewportEvent {
         private double fov;
-        public ComputeFov(Camera camera, double partialTick, double fov) { super(camera, partialTick); this.fov = fov; }
+        public ComputeFov(Camera camera, double partialTick, double fov) { super(partialTick); this.fov = fov; }
         public double getFOV() { return fov; }
         public void setFOV(double fov) { this.fov = fov; }
     }

@@ -5,5 +5,4 @@ import net.minecraft.resources.ResourceLocation;
 
 public final class VanillaGuiLayers {
     public static final ResourceLocation HOTBAR = ResourceLocation.withDefaultNamespace("hotbar");
-    private VanillaGuiLayers() {}
 }

@@ -21,9 +21,6 @@ public class AttributeInstance {
 	public Holder<Attribute> getAttribute() { return attribute; }
 	public double getBaseValue() { return baseValue; }
 	public void setBaseValue(double v) { baseValue = v; onDirty.accept(this); }
-	public Collection<AttributeModifier> getModifiers() { return modifiers.values(); }
-	public AttributeModifier getModifier(ResourceLocation id) { return modifiers.get(id); }
-	public boolean hasModifier(ResourceLocation id) { return modifiers.containsKey(id); }
 
 	public void addTransientModifier(AttributeModifier m) {
 		if (modifiers.putIfAbsent(m.id(), m) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute: " + m.id());
@@ -39,8 +36,6 @@ public class AttributeInstance {
 		if (had) onDirty.accept(this);
 		return had;
 	}
-
-	public void removeModifier(AttributeModifier m) { removeModifier(m.id()); }
 
 	public double getValue() {
 		double v = baseValue;

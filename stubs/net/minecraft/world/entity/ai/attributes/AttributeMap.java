@@ -10,8 +10,6 @@ public class AttributeMap {
 	private final Map<Holder<Attribute>, AttributeInstance> instances = new LinkedHashMap<>();
 	private final Consumer<AttributeInstance> onDirty;
 
-	public AttributeMap(AttributeSupplier supplier) { this(supplier, i -> {}); }
-
 	/** Stand-in: onDirty runs when a value may have changed (the living entity clamps its health). */
 	public AttributeMap(AttributeSupplier supplier, Consumer<AttributeInstance> onDirty) {
 		this.supplier = supplier;
@@ -27,7 +25,6 @@ public class AttributeMap {
 		return i;
 	}
 
-	public boolean hasAttribute(Holder<Attribute> a) { return supplier.hasAttribute(a); }
 	public double getValue(Holder<Attribute> a) { return need(a).getValue(); }
 	public double getBaseValue(Holder<Attribute> a) { return need(a).getBaseValue(); }
 

@@ -16,6 +16,6 @@ public class Attributes {
 
 	private static Holder<Attribute> reg(String name, double def, double min, double max) {
 		return Registry.registerForHolder(BuiltInRegistries.ATTRIBUTE, ResourceLocation.withDefaultNamespace("generic." + name),
-				new Attribute("attribute.name.generic." + name, def, min, max));
+				new Attribute(def, min, max));
 	}
 }

@@ -11,7 +11,6 @@ public class LookControl {
 
 	public LookControl(Mob mob) { this.mob = mob; }
 
-	public void setLookAt(Entity e) { setLookAt(e.getX(), e.getEyeY(), e.getZ()); }
 	public void setLookAt(Entity e, float yMax, float xMax) { setLookAt(e.getX(), e.getEyeY(), e.getZ(), yMax, xMax); }
 	public void setLookAt(double x, double y, double z) { setLookAt(x, y, z, mob.getHeadRotSpeed(), mob.getMaxHeadXRot()); }
 
@@ -23,7 +22,6 @@ public class LookControl {
 		xMaxRotAngle = xMax;
 		lookAtCooldown = 2;
 	}
-
 
 	public void tick() {
 		if (lookAtCooldown > 0) {

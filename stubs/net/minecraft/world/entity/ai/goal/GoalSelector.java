@@ -17,11 +17,6 @@ public class GoalSelector {
 
 	public void addGoal(int priority, Goal goal) { goals.add(new Entry(priority, goal)); }
 
-	public void removeGoal(Goal goal) {
-		for (Entry e : goals) if (e.goal == goal && e.running) stop(e);
-		goals.removeIf(e -> e.goal == goal);
-	}
-
 	private void stop(Entry e) {
 		e.running = false;
 		e.goal.stop();

@@ -8,7 +8,7 @@ import net.minecraft.world.entity.*;
 public class MeleeAttackGoal extends Goal {
 	protected final PathfinderMob mob;
 	private final double speedModifier;
-	private int ticksUntilNextAttack, repath;
+	private int ticksUntilNextAttack;
 
 	public MeleeAttackGoal(PathfinderMob mob, double speed, boolean followingTargetEvenIfNotSeen) {
 		this.mob = mob;
@@ -38,10 +38,7 @@ public class MeleeAttackGoal extends Goal {
 		LivingEntity t = mob.getTarget();
 		if (t == null) return;
 		mob.getLookControl().setLookAt(t, 30.0F, 30.0F);
-		if (--repath <= 0) {
-			repath = 4 + mob.getRandom().nextInt(7);
-			mob.getNavigation().moveTo(t, speedModifier);
-		}
+		mob.getNavigation().moveTo(t, speedModifier);
 		ticksUntilNextAttack = Math.max(ticksUntilNextAttack - 1, 0);
 		if (ticksUntilNextAttack <= 0 && mob.isWithinMeleeAttackRange(t) && mob.getSensing().hasLineOfSight(t)) {
 			ticksUntilNextAttack = adjustedTickDelay(20);

@@ -2,41 +2,26 @@
 package net.minecraft.world.entity.ai.navigation;
 
 import net.minecraft.world.entity.*;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import org.jetbrains.annotations.Nullable;
 
 /** Stand-in: no pathfinding. moveTo records the goal; nothing moves; a goal is given up after 100 ticks. */
 public class PathNavigation {
-	protected final Mob mob;
-	protected final Level level;
 	@Nullable public Vec3 target;
-	@Nullable public Entity targetEntity;
-	public double speedModifier;
 	private int ticks;
-
-	public PathNavigation(Mob mob, Level level) {
-		this.mob = mob;
-		this.level = level;
-	}
 
 	public boolean moveTo(double x, double y, double z, double speed) {
 		target = new Vec3(x, y, z);
-		targetEntity = null;
-		speedModifier = speed;
 		ticks = 0;
 		return true;
 	}
 
 	public boolean moveTo(Entity e, double speed) {
-		moveTo(e.getX(), e.getY(), e.getZ(), speed);
-		targetEntity = e;
-		return true;
+		return moveTo(e.getX(), e.getY(), e.getZ(), speed);
 	}
 
 	public void stop() {
 		target = null;
-		targetEntity = null;
 	}
 
 	public boolean isDone() { return target == null; }

@@ -11,16 +11,13 @@ public abstract class BlockBehaviour {
     public Properties properties() { return properties; }
 
     public static class Properties {
-        public float destroyTime, explosionResistance;
-        public SoundType soundType = SoundType.STONE;
-        public boolean requiresCorrectToolForDrops, hasCollision = true, isAir;
+        public boolean hasCollision = true;
 
         public static Properties of() { return new Properties(); }
-        public Properties strength(float destroy, float resist) { destroyTime = destroy; explosionResistance = resist; return this; }
-        public Properties strength(float s) { return strength(s, s); }
-        public Properties sound(SoundType s) { soundType = s; return this; }
-        public Properties requiresCorrectToolForDrops() { requiresCorrectToolForDrops = true; return this; }
+        public Properties strength(float destroy, float resist) { return this; }
+        public Properties sound(SoundType s) { return this; }
+        public Properties requiresCorrectToolForDrops() { return this; }
         public Properties noCollission() { hasCollision = false; return this; }
-        public Properties air() { isAir = true; return noCollission(); }
+        public Properties air() { return noCollission(); }
     }
 }

@@ -13,10 +13,7 @@ public class BlockState {
 
     public BlockState(Block block) { this.block = block; }
 
-    public Block getBlock() { return block; }
-    public boolean is(Block b) { return block == b; }
     public boolean is(TagKey<Block> tag) { return tag.contains(block); }
-    public boolean isAir() { return block.properties().isAir; }
     public boolean blocksMotion() { return block.properties().hasCollision; }
     public boolean isFaceSturdy(BlockGetter level, BlockPos pos, Direction face) { return blocksMotion(); }
     @Override public String toString() { return "Block{" + block + "}"; }

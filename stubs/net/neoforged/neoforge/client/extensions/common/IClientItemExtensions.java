@@ -11,10 +11,7 @@ import net.minecraft.world.item.ItemStack;
 
 /** Client behaviour an item can change; the registered ones are looked up with of(item). */
 public interface IClientItemExtensions {
-    IClientItemExtensions DEFAULT = new IClientItemExtensions() {};
     Map<Item, IClientItemExtensions> REGISTERED = new HashMap<>();
-
-    static IClientItemExtensions of(Item item) { return REGISTERED.getOrDefault(item, DEFAULT); }
 
     default HumanoidModel<?> getHumanoidArmorModel(LivingEntity entity, ItemStack stack, EquipmentSlot slot, HumanoidModel<?> original) {
         return original;

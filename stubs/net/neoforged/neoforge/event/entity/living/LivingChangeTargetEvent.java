@@ -6,15 +6,12 @@ import net.neoforged.bus.api.ICancellableEvent;
 
 /** Posted when a mob is about to change its target; cancelling keeps the old one. */
 public class LivingChangeTargetEvent extends LivingEvent implements ICancellableEvent {
-    private final LivingEntity original;
     private LivingEntity newTarget;
 
     public LivingChangeTargetEvent(LivingEntity entity, LivingEntity newTarget) {
         super(entity);
-        this.original = this.newTarget = newTarget;
+        this.newTarget = newTarget;
     }
 
     public LivingEntity getNewAboutToBeSetTarget() { return newTarget; }
-    public void setNewAboutToBeSetTarget(LivingEntity target) { newTarget = target; }
-    public LivingEntity getOriginalAboutToBeSetTarget() { return original; }
 }

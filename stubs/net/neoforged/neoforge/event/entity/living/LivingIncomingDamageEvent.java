@@ -8,17 +8,15 @@ import net.neoforged.bus.api.ICancellableEvent;
 /** Posted by hurt before the damage is applied; the amount can be changed. */
 public class LivingIncomingDamageEvent extends LivingEvent implements ICancellableEvent {
     private final DamageSource source;
-    private final float original;
     private float amount;
 
     public LivingIncomingDamageEvent(LivingEntity entity, DamageSource source, float amount) {
         super(entity);
         this.source = source;
-        this.original = this.amount = amount;
+        this.amount = amount;
     }
 
     public DamageSource getSource() { return source; }
     public float getAmount() { return amount; }
     public void setAmount(float amount) { this.amount = amount; }
-    public float getOriginalAmount() { return original; }
 }

@@ -6,22 +6,18 @@ import net.neoforged.bus.api.ICancellableEvent;
 
 /** Posted by knockback; strength and direction can be changed, or the knockback cancelled. */
 public class LivingKnockBackEvent extends LivingEvent implements ICancellableEvent {
-    private final float originalStrength;
     private float strength;
     private double ratioX, ratioZ;
 
     public LivingKnockBackEvent(LivingEntity entity, float strength, double ratioX, double ratioZ) {
         super(entity);
-        this.originalStrength = this.strength = strength;
+        this.strength = strength;
         this.ratioX = ratioX;
         this.ratioZ = ratioZ;
     }
 
     public float getStrength() { return strength; }
     public void setStrength(float strength) { this.strength = strength; }
-    public float getOriginalStrength() { return originalStrength; }
     public double getRatioX() { return ratioX; }
     public double getRatioZ() { return ratioZ; }
-    public void setRatioX(double ratioX) { this.ratioX = ratioX; }
-    public void setRatioZ(double ratioZ) { this.ratioZ = ratioZ; }
 }

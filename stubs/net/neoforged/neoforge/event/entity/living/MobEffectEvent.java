@@ -16,8 +16,6 @@ public abstract class MobEffectEvent extends LivingEvent {
         public void setResult(Result result) { this.result = result; }
         public Result getResult() { return result; }
 
-        /** Whether the effect goes on (DEFAULT: yes, the stand-in has no effect immunities). */
-        public boolean getApplicationResult() { return result != Result.DO_NOT_APPLY; }
-        public enum Result { APPLY, DEFAULT, DO_NOT_APPLY }
+        public enum Result { DEFAULT, DO_NOT_APPLY }
     }
 }

@@ -25,6 +25,6 @@ public abstract class MobSpawnEvent extends EntityEvent {
         public MobSpawnType getSpawnType() { return spawnType; }
         public void setResult(Result result) { this.result = result; }
         public Result getResult() { return result; }
-        public enum Result { SUCCEED, DEFAULT, FAIL }
+        public enum Result { DEFAULT, FAIL }
     }
 }
