@@ -22,11 +22,6 @@ public class CoffeeItem extends Item {
         return UseAnim.DRINK;
     }
 
-    @Override
-    public SoundEvent getDrinkingSound() {
-        return SoundEvents.GENERIC_DRINK;
-    }
-
     /** The sound of the last sip, played when the drink is finished. */
     @Override
     public SoundEvent getEatingSound() {
