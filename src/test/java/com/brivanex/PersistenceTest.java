@@ -59,6 +59,7 @@ class PersistenceTest extends GhoulWorldTest {
             assertNull(mc.screen);
             assertEquals(PlayerGhoul.get(p), PlayerGhoul.get(mc.player));
             assertEquals(health, p.getMaxHealth());
+            if (i == 0) assertEquals(health, p.getHealth(), "respawned at full health");
             assertEquals(armor, p.getArmorValue());
             if (i == 1) assertEquals(1, ClientProgress.investigatorKills()); // sent again at login
         }

@@ -2,12 +2,18 @@ package com.brivanex;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.brivanex.client.AogiriBikakuTail;
 import com.brivanex.client.AogiriGhoulRenderer;
+import com.brivanex.client.ClientKagune;
 import com.brivanex.client.KaguneLayer;
 import com.brivanex.client.KaguneStance;
 import com.brivanex.client.ModKeyMappings;
+import com.brivanex.data.KaguneType;
 import com.brivanex.entity.AogiriGhoulEntity;
 import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+import java.util.ArrayList;
+import java.util.List;
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.PlayerModel;
@@ -119,5 +125,26 @@ class RenderingTest extends GhoulWorldTest {
             assertTrue(g.isKaguneOut());
             assertTrue(drawn[1] > drawn[0], kind + " " + drawn[0] + " -> " + drawn[1]);
         }
+    }
+
+    /** The vertices of the Aogiri bikaku tail as drawn now. */
+    private static List<Float> tail(AogiriGhoulEntity g) {
+        List<Float> v = new ArrayList<>();
+        VertexConsumer vc = new VertexConsumer() {
+            @Override public VertexConsumer addVertex(float x, float y, float z) { v.addAll(List.of(x, y, z)); return this; }
+        };
+        AogiriBikakuTail.render(new PoseStack(), type -> vc, 0xF000F0, g, 0, g.tickCount);
+        return v;
+    }
+
+    @Test
+    void aogiriBikakuStrikeBlendsOutOfTheIdleTail() {
+        AogiriGhoulEntity g = aogiri("bikaku", 4, 8);
+        ClientKagune.setKagune(g.getId(), KaguneType.BIKAKU, 0);
+        ClientKagune.setActive(g.getId(), true);
+        for (int i = 0; i < 15; i++) ClientKagune.tick();
+        List<Float> idle = tail(g);
+        ClientKagune.startStrike(g.getId(), 1, 21, g.level().getGameTime() - 1);
+        assertFalse(idle.equals(tail(g)), "one tick in, the strike has a third of its weight");
     }
 }

@@ -103,8 +103,8 @@ class StatusHudAndCoffeeTest extends PlayTest {
         host.press(ModKeyMappings.TOGGLE_KAGUNE);
         host.tick(20);
         assertEquals(List.of(), hud(), "kagune in");
-        host.leave(p);
-        p = member(human());
+        host.command(p, "ghoul human");
+        member(p);
         assertEquals(List.of(), hud(), "quinque in its case");
         host.press(ModKeyMappings.TOGGLE_KAGUNE);
         assertEquals(List.of("V"), hud());

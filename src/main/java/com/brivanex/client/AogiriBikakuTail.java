@@ -231,7 +231,7 @@ public final class AogiriBikakuTail {
                 int i0 = Math.min(m - 1, (int) f);
                 float fr = f - i0;
                 TMP.set(IDL[i0]).lerp(IDL[i0 + 1], fr);
-                P[i].set(TMP).lerp(P[i], w);
+                P[i].set(TMP.lerp(P[i], w));
             }
         }
         for (int i = 0; i <= RINGS; i++) {

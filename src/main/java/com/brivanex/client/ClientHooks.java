@@ -16,6 +16,8 @@ public final class ClientHooks {
         if (mc.player == null) return;
         // Stores the synced data on the local player before the screen is chosen from it.
         mc.player.setData(ModAttachments.GHOUL_DATA, data);
+        // The own kagune type follows the data, which may change while the kagune is in.
+        ClientKagune.setKagune(mc.player.getId(), data.kagune(), data.kaguneVariant());
         if (!data.isSelected()) {
             // 未選択なら選択画面を開く（既に開いていれば拒否後の状態へ戻す）。
             if (mc.screen instanceof SpeciesSelectScreen s) s.resetAfterReject();

@@ -34,10 +34,16 @@ public final class PlayerSessionEvents {
         if (event.getEntity() instanceof ServerPlayer player) resync(player);
     }
 
-    /** The respawned player's client copy starts empty, and its attributes are new. */
+    /**
+     * The respawned player's client copy starts empty, and its attributes are new: a player who
+     * came back at full health stays at full health under the refreshed max health.
+     */
     @SubscribeEvent
     public static void onRespawn(PlayerEvent.PlayerRespawnEvent event) {
-        if (event.getEntity() instanceof ServerPlayer player) resync(player);
+        if (!(event.getEntity() instanceof ServerPlayer player)) return;
+        boolean full = player.getHealth() >= player.getMaxHealth();
+        resync(player);
+        if (full) player.setHealth(player.getMaxHealth());
     }
 
     private static void resync(ServerPlayer player) {
