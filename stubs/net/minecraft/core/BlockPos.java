@@ -12,4 +12,5 @@ public class BlockPos extends Vec3i {
     public long asLong() { return ((long) getX() & 0x3FFFFFF) << 38 | ((long) getZ() & 0x3FFFFFF) << 12 | getY() & 0xFFF; }
     public BlockPos offset(int dx, int dy, int dz) { return new BlockPos(getX() + dx, getY() + dy, getZ() + dz); }
     public BlockPos below() { return offset(0, -1, 0); }
+    public BlockPos atY(int y) { return new BlockPos(getX(), y, getZ()); }
 }

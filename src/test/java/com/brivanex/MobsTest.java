@@ -2,6 +2,7 @@ package com.brivanex;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.brivanex.client.ClientKagune;
 import com.brivanex.client.ModKeyMappings;
 import com.brivanex.data.CcgRank;
 import com.brivanex.data.PlayerGhoul;
@@ -17,6 +18,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.IronGolem;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -98,6 +100,22 @@ class MobsTest extends GhoulWorldTest {
         CcgInvestigatorEntity inv = host.spawn(ModEntities.CCG_INVESTIGATOR.get(), 40.5, 64, 12);
         host.tick(40);
         assertSame(inv, g2.getTarget());
+    }
+
+    @Test
+    void aogiriAndInvestigatorStopStrikingATargetWhoTurnsCreative() {
+        ServerPlayer p = ghoul("Kaneki", "rinkaku");
+        host.press(ModKeyMappings.TOGGLE_KAGUNE);
+        for (int i = 0; i < 2; i++) {
+            Mob mob = i == 0 ? aogiri("rinkaku", 0.5, 3) : host.spawn(ModEntities.CCG_INVESTIGATOR.get(), 0.5, 64, 3);
+            p.creative = false;
+            hold(p, 10);
+            assertSame(p, mob.getTarget());
+            p.creative = true;
+            hold(p, 9);
+            assertTrue(ClientKagune.strikeSince(mob.getId(), host.level().getGameTime()) >= 9, mob + " struck after the switch");
+            mob.discard();
+        }
     }
 
     @Test

@@ -21,7 +21,8 @@ class SpawningTest extends GhoulWorldTest {
     @BeforeEach
     void seed() { host.level().random.random().setSeed(21); }
 
-    private static void place(String structure, int x) { host.level().placeStructure(BrivaNex.id(structure), new BlockPos(x, 64, 0)); }
+    /** A structure at x, 0: the level locates structures at y 0, whatever their height. */
+    private static void place(String structure, int x) { host.level().placeStructure(BrivaNex.id(structure), new BlockPos(x, 0, 0)); }
 
     /** How many of n natural (or other) spawn checks of an Aogiri ghoul at x, 64, z the mod refuses. */
     private static int refused(int n, double x, double z, MobSpawnType type) {

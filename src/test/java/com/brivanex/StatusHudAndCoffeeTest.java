@@ -98,6 +98,23 @@ class StatusHudAndCoffeeTest extends PlayTest {
     }
 
     @Test
+    void hudCooldownSecondsOnAnOldWorld() throws Exception {
+        java.lang.reflect.Field time = net.minecraft.world.level.Level.class.getDeclaredField("gameTime");
+        time.setAccessible(true);
+        long was = host.level().getGameTime();
+        time.setLong(host.level(), 400_000_005L);
+        try {
+            ghoulOut("rinkaku");
+            host.press(ModKeyMappings.SKILL_DASH);
+            assertEquals(List.of("3", "V"), hud(), "leap 60 ticks");
+            host.tick(40);
+            assertEquals(List.of("1", "V"), hud());
+        } finally {
+            time.setLong(host.level(), was);
+        }
+    }
+
+    @Test
     void hudShowsForAnOutKaguneOrADrawnQuinqueOnly() {
         ServerPlayer p = ghoulOut("ukaku");
         host.press(ModKeyMappings.TOGGLE_KAGUNE);

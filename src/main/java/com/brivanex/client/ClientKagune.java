@@ -58,9 +58,9 @@ public final class ClientKagune {
     }
 
     /** 最後の打撃開始からの経過時間。打撃が無ければ -1。 */
-    public static float strikeSince(int entityId, float now) {
+    public static float strikeSince(int entityId, double now) {
         long[] s = STRIKES.get(entityId);
-        return s == null ? -1f : now - s[1];
+        return s == null ? -1f : (float) (now - s[1]);
     }
 
     /** 触手ごとの打撃の伸び具合（0〜1）。 */

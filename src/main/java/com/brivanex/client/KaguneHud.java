@@ -45,20 +45,20 @@ public final class KaguneHud {
     for (long[] slot : COOLDOWNS) { slot[0] = Long.MIN_VALUE / 2; slot[1] = 0; }
   }
 
-  private static float remaining(int slot, float gameTime) {
+  private static float remaining(int slot, double gameTime) {
     long[] cd = COOLDOWNS[slot];
     if (cd[1] <= 0) return 0.0f;
     // The result is the fraction of the cooldown left, clamped to 0..1. For example, start 100,
     // duration 40 and gameTime 130 give 10 / 40 = 0.25.
-    float left = (cd[0] + cd[1]) - gameTime;
+    float left = (float) ((cd[0] + cd[1]) - gameTime);
     return left <= 0.0f ? 0.0f : Math.min(1.0f, left / cd[1]);
   }
 
   /** Ticks since the ability came back up (negative while still cooling); the white ready-flash rides the first frames. */
-  private static float sinceReady(int slot, float gameTime) {
+  private static float sinceReady(int slot, double gameTime) {
     long[] cd = COOLDOWNS[slot];
     // An idle slot returns Float.MAX_VALUE so it never shows the ready flash or the seconds.
-    return cd[1] <= 0 ? Float.MAX_VALUE : gameTime - (cd[0] + cd[1]);
+    return cd[1] <= 0 ? Float.MAX_VALUE : (float) (gameTime - (cd[0] + cd[1]));
   }
 
   public static void render(GuiGraphics g, DeltaTracker delta) {
@@ -79,7 +79,7 @@ public final class KaguneHud {
     // For example, openness 0.5 gives 255 * 0.75, which is 191. From openness 2/3 upward the HUD
     // is fully opaque.
     int alpha = (int) (255 * Math.min(1.0f, openness * 1.5f)); // opaque well before full openness
-    float gameTime = mc.level.getGameTime() + partialTick;
+    double gameTime = mc.level.getGameTime() + (double) partialTick;
     int sw = g.guiWidth(), sh = g.guiHeight();
     int y = sh - SLOT - 1;
     // Dock beside the hotbar on the main-hand side, past the attack indicator when it sits on the hotbar.
@@ -162,7 +162,7 @@ public final class KaguneHud {
 
   /** Pips of a three-hit combo. */
   private static final int COMBO_PIPS = 3;
-  private static void drawCombo(GuiGraphics g, int x, int y, int alpha, int id, float gameTime) {
+  private static void drawCombo(GuiGraphics g, int x, int y, int alpha, int id, double gameTime) {
     int style = ClientKagune.strikeStyle(id);
     int index;
     // Each combo family maps three consecutive strike styles to hit index 0..2. Any other style

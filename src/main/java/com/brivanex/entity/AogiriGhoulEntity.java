@@ -519,8 +519,8 @@ public class AogiriGhoulEntity extends Monster {
 
         @Override
         public boolean canUse() {
-            LivingEntity target = mob.getTarget();
-            return target != null && target.isAlive();
+            // The same test as canContinueToUse, so a goal stopped for a creative target stays stopped.
+            return canContinueToUse();
         }
 
         @Override

@@ -193,8 +193,8 @@ public class CcgInvestigatorEntity extends PathfinderMob {
 
         @Override
         public boolean canUse() {
-            LivingEntity target = mob.getTarget();
-            return target != null && target.isAlive();
+            // The same test as canContinueToUse, so a goal stopped for a creative target stays stopped.
+            return canContinueToUse();
         }
 
         @Override

@@ -41,11 +41,12 @@ public final class CcgSpawnEvents {
         int offset = player.tickCount + player.getId() * 7;
 
         // Every 100 ticks: 60% chance to add one investigator near a branch within 80 blocks,
-        // while fewer than 6 are within 48 blocks of its center.
+        // while fewer than 6 are within 48 blocks of its center, counted at the player's height
+        // since the level locates a structure at y 0.
         if (offset % 100 == 0) {
             BlockPos center = StructureProximity.nearest(level, player.blockPosition(), StructureProximity.CCG_BRANCH, 80);
             if (center != null && level.random.nextFloat() < 0.6f
-                    && count(level, center, 48) < 6) {
+                    && count(level, center.atY(player.blockPosition().getY()), 48) < 6) {
                 trySpawn(level, player, center, 48, false);
             }
         }
