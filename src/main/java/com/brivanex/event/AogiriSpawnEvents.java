@@ -133,11 +133,10 @@ public final class AogiriSpawnEvents {
         // Passing the center itself guarantees the lookup resolves to this same hideout.
         if (isCleared(level, center)) return;
 
-        // The level locates a structure at y 0, so the box is centred at the player's height.
         int nearby = level.getEntitiesOfClass(AogiriGhoulEntity.class,
                 new AABB(center.atY(player.blockPosition().getY())).inflate(56, 32, 56)).size();
         // Caps ghouls at 10 within 56 blocks horizontally of the hideout center and 32 vertically
-        // of the player.
+        // of the player, since the level locates a structure at y 0.
         if (nearby >= 10) return;
 
         trySpawnNear(level, player, center);
