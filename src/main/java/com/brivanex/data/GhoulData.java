@@ -41,13 +41,13 @@ public record GhoulData(Species species, KaguneType kagune, int kaguneVariant, i
 
     public static GhoulData newHuman(RandomSource random) {
         // humans start with 50..100 RC cells
-        int rc = 50 + random.nextInt(51);
+        int rc = GhoulRules.HUMAN_START_RC_MIN + random.nextInt(GhoulRules.HUMAN_START_RC_MAX - GhoulRules.HUMAN_START_RC_MIN + 1);
         return new GhoulData(Species.HUMAN, KaguneType.NONE, 0, rc, CcgRank.NONE);
     }
 
     public static GhoulData newGhoul(KaguneType type, RandomSource random) {
         // Ghouls always start with a fixed 500 RC cells and no CCG rank.
-        return new GhoulData(Species.GHOUL, type, type.randomVariant(random), 500, CcgRank.NONE);
+        return new GhoulData(Species.GHOUL, type, type.randomVariant(random), GhoulRules.GHOUL_START_RC, CcgRank.NONE);
     }
 
     public boolean isSelected() {

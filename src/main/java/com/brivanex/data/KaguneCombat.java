@@ -89,7 +89,7 @@ public final class KaguneCombat {
         // Strikes 1-2 lock for 8 ticks and the finisher for 20 ticks. The 20-tick lock equals
         // COMBO_RESET_TICKS, so the next strike after a finisher can just barely still count as
         // continuing.
-        st.nextAllowed = now + (finisher ? COOLDOWN_TICKS : 8);
+        st.nextAllowed = now + (finisher ? COOLDOWN_TICKS : GhoulRules.KAGUNE_STRIKE_COOLDOWN_TICKS);
         if (finisher) sendRecovery(player, COOLDOWN_TICKS);
 
         // Animation: mask + style of the current combo phase.
@@ -107,7 +107,7 @@ public final class KaguneCombat {
         // With base 3.0, the finisher deals 4.5 to every entity in the 4-block, 60° cone with
         // knockback 1.0. A normal strike deals 3.0 to a single target with no knockback.
         if (finisher) {
-            for (Entity e : findTargetsInCone(player)) hit(player, e, base * 1.5f, 1.0);
+            for (Entity e : findTargetsInCone(player)) hit(player, e, base * GhoulRules.KAGUNE_FINISHER_DAMAGE_MULTIPLIER, GhoulRules.KAGUNE_FINISHER_KNOCKBACK);
         } else {
             Entity e = findTarget(player);
             if (e != null) hit(player, e, base, 0.0);
@@ -124,7 +124,7 @@ public final class KaguneCombat {
         boolean barrage = step == 2;
         // The 20-tick barrage cooldown is the only one that sends the recovery strip. Fans lock
         // for just 7 ticks.
-        int cd = barrage ? 20 : 7; // barrage = the long cycle
+        int cd = barrage ? GhoulRules.UKAKU_BARRAGE_RECOVERY_TICKS : GhoulRules.UKAKU_VOLLEY_COOLDOWN_TICKS; // barrage = the long cycle
         st.step = step;
         st.lastStrike = now;
         st.nextAllowed = now + cd;
@@ -141,13 +141,13 @@ public final class KaguneCombat {
         if (barrage) {
             // The barrage fires 8 shards, always from the left side, at 0.3 base each, with a
             // wider spread of 3.5. A fan fires 3 shards at 0.4 base each.
-            fireShards(player, 1, 8, base * 0.3f, 3.5f, 0.6f);
-            player.causeFoodExhaustion(3.0f); // ukaku's fuel sink
+            fireShards(player, 1, GhoulRules.UKAKU_BARRAGE_SHARDS, base * GhoulRules.UKAKU_BARRAGE_DAMAGE_MULTIPLIER, GhoulRules.UKAKU_BARRAGE_SPREAD, 0.6f);
+            player.causeFoodExhaustion(GhoulRules.UKAKU_BARRAGE_EXHAUSTION); // ukaku's fuel sink
         } else {
             // Step 0 fires from the left (+1) and step 1 from the right (-1), so the two fans
             // alternate sides.
-            fireShards(player, step == 0 ? 1 : -1, 3, base * 0.4f, 1.5f, 0.4f);
-            player.causeFoodExhaustion(1.5f);
+            fireShards(player, step == 0 ? 1 : -1, GhoulRules.UKAKU_VOLLEY_SHARDS, base * GhoulRules.UKAKU_SHARD_DAMAGE_MULTIPLIER, GhoulRules.UKAKU_SHARD_SPREAD, 0.4f);
+            player.causeFoodExhaustion(GhoulRules.UKAKU_VOLLEY_EXHAUSTION);
         }
     }
 
@@ -186,7 +186,7 @@ public final class KaguneCombat {
             com.brivanex.entity.RcShardEntity shard = new com.brivanex.entity.RcShardEntity(
                     player.level(), player, damage, feedback);
             shard.setPos(from.x, from.y, from.z); // explicit spawn point
-            shard.shoot(dir.x, dir.y, dir.z, 2.4f, inaccuracy);
+            shard.shoot(dir.x, dir.y, dir.z, GhoulRules.UKAKU_SHARD_SPEED, inaccuracy);
             player.level().addFreshEntity(shard);
         }
     }
@@ -199,7 +199,7 @@ public final class KaguneCombat {
         double bonus = GhoulStats.attackBonus(rek) - 1.0;
         // Example: attackBonus 1.75 gives (4.5 + 0.75) × 2/3 = 3.5. Any bonus at or below 1.0
         // gives 3.0.
-        return (4.5f + (float) Math.max(0, bonus)) * 0.6666667f;
+        return (GhoulRules.KAGUNE_STRIKE_BASE_DAMAGE + (float) Math.max(0, bonus)) * GhoulRules.KAGUNE_DAMAGE_SCALE;
     }
 
     // ---- koukaku's own basic attack: a fast right-left slash pair, then a power slam. Each
@@ -211,7 +211,7 @@ public final class KaguneCombat {
         st.lastStrike = now;
         // The cooldown array is indexed by step, so it must stay three entries long to match the
         // modulo 3.
-        int[] cds = { 6, 10, 20 }; // quick right+left pair, then the long slam
+        int[] cds = { GhoulRules.KOUKAKU_SLASH_COOLDOWN_TICKS, GhoulRules.KOUKAKU_KICK_COOLDOWN_TICKS, GhoulRules.KOUKAKU_STAB_RECOVERY_TICKS }; // quick right+left pair, then the long slam
         st.nextAllowed = now + cds[step];
         if (step == 2) sendRecovery(player, cds[step]);
 
@@ -225,17 +225,17 @@ public final class KaguneCombat {
                 player.level().playSound(null, player.getX(), player.getY(), player.getZ(),
                         SoundEvents.PLAYER_ATTACK_SWEEP, SoundSource.PLAYERS, 0.7f, 1.4f);
                 sweepEffect(player);
-                for (Entity e : KaguneTargeting.findInCone(player, 3.5, 35.0)) hit(player, e, base * 1.0f, 0.0);
+                for (Entity e : KaguneTargeting.findInCone(player, GhoulRules.KOUKAKU_SLASH_REACH, GhoulRules.KOUKAKU_SLASH_HALF_ANGLE)) hit(player, e, base * GhoulRules.KOUKAKU_SLASH_DAMAGE_MULTIPLIER, 0.0);
             }
             case 1 -> { // left slash — shorter and wider, a touch of knockback
                 player.level().playSound(null, player.getX(), player.getY(), player.getZ(),
                         SoundEvents.PLAYER_ATTACK_KNOCKBACK, SoundSource.PLAYERS, 0.9f, 0.9f);
-                for (Entity e : KaguneTargeting.findInCone(player, 2.5, 50.0)) hit(player, e, base * 0.8f, 0.6);
+                for (Entity e : KaguneTargeting.findInCone(player, GhoulRules.KOUKAKU_KICK_REACH, GhoulRules.KOUKAKU_KICK_HALF_ANGLE)) hit(player, e, base * GhoulRules.KOUKAKU_KICK_DAMAGE_MULTIPLIER, GhoulRules.KOUKAKU_KICK_KNOCKBACK);
             }
             default -> { // power slam — hits everything on the line ahead
                 player.level().playSound(null, player.getX(), player.getY(), player.getZ(),
                         SoundEvents.PLAYER_ATTACK_STRONG, SoundSource.PLAYERS, 1.0f, 0.7f);
-                for (Entity e : KaguneTargeting.findAllOnLine(player, 4.0, 0.45)) hit(player, e, base * 1.5f, 1.0);
+                for (Entity e : KaguneTargeting.findAllOnLine(player, GhoulRules.KOUKAKU_STAB_REACH, GhoulRules.KAGUNE_STRIKE_HIT_RADIUS)) hit(player, e, base * GhoulRules.KOUKAKU_STAB_DAMAGE_MULTIPLIER, GhoulRules.KOUKAKU_STAB_KNOCKBACK);
             }
         }
     }
@@ -249,8 +249,8 @@ public final class KaguneCombat {
         player.level().playSound(null, player.getX(), player.getY(), player.getZ(),
                 SoundEvents.PLAYER_ATTACK_SWEEP, SoundSource.PLAYERS, 1.0f, 0.5f); // low, heavy whoosh
         sweepEffect(player);
-        float dmg = baseDamage(PlayerGhoul.get(player)) * 1.8f;
-        for (Entity e : KaguneTargeting.findInCone(player, 3.5, 80.0)) hit(player, e, dmg, 1.2);
+        float dmg = baseDamage(PlayerGhoul.get(player)) * GhoulRules.KOUKAKU_SWING_DAMAGE_MULTIPLIER;
+        for (Entity e : KaguneTargeting.findInCone(player, GhoulRules.KOUKAKU_SWING_REACH, GhoulRules.KOUKAKU_SWING_HALF_ANGLE)) hit(player, e, dmg, GhoulRules.KOUKAKU_SWING_KNOCKBACK);
     }
 
     // ---- bikaku's own basic attack: two strikes, then a long forward power kick.
@@ -259,7 +259,7 @@ public final class KaguneCombat {
         int step = cont ? (st.step + 1) % 3 : 0; // 0 = strike, 1 = strike, 2 = power kick.
         st.step = step;
         st.lastStrike = now;
-        int[] cds = { 8, 10, 20 }; // a slower cadence than koukaku
+        int[] cds = { GhoulRules.BIKAKU_SWEEP_COOLDOWN_TICKS, GhoulRules.BIKAKU_SLAM_COOLDOWN_TICKS, GhoulRules.BIKAKU_STAB_RECOVERY_TICKS }; // a slower cadence than koukaku
         st.nextAllowed = now + cds[step];
         if (step == 2) sendRecovery(player, cds[step]);
 
@@ -272,17 +272,17 @@ public final class KaguneCombat {
                 player.level().playSound(null, player.getX(), player.getY(), player.getZ(),
                         SoundEvents.PLAYER_ATTACK_SWEEP, SoundSource.PLAYERS, 0.8f, 1.1f);
                 sweepEffect(player);
-                for (Entity e : KaguneTargeting.findInCone(player, 4.0, 60.0)) hit(player, e, base * 0.9f, 0.0);
+                for (Entity e : KaguneTargeting.findInCone(player, GhoulRules.BIKAKU_SWEEP_REACH, GhoulRules.BIKAKU_SWEEP_HALF_ANGLE)) hit(player, e, base * GhoulRules.BIKAKU_SWEEP_DAMAGE_MULTIPLIER, 0.0);
             }
             case 1 -> { // second strike — narrower and farther, a touch more force
                 player.level().playSound(null, player.getX(), player.getY(), player.getZ(),
                         SoundEvents.PLAYER_ATTACK_KNOCKBACK, SoundSource.PLAYERS, 1.0f, 0.7f);
-                for (Entity e : KaguneTargeting.findInCone(player, 4.5, 30.0)) hit(player, e, base * 1.2f, 0.4);
+                for (Entity e : KaguneTargeting.findInCone(player, GhoulRules.BIKAKU_SLAM_REACH, GhoulRules.BIKAKU_SLAM_HALF_ANGLE)) hit(player, e, base * GhoulRules.BIKAKU_SLAM_DAMAGE_MULTIPLIER, GhoulRules.BIKAKU_SLAM_KNOCKBACK);
             }
             default -> { // power kick — long heavy line, hits everything on it
                 player.level().playSound(null, player.getX(), player.getY(), player.getZ(),
                         SoundEvents.PLAYER_ATTACK_STRONG, SoundSource.PLAYERS, 1.0f, 0.6f);
-                for (Entity e : KaguneTargeting.findAllOnLine(player, 5.0, 0.45)) hit(player, e, base * 1.5f, 1.0);
+                for (Entity e : KaguneTargeting.findAllOnLine(player, GhoulRules.BIKAKU_STAB_REACH, GhoulRules.KAGUNE_STRIKE_HIT_RADIUS)) hit(player, e, base * GhoulRules.BIKAKU_STAB_DAMAGE_MULTIPLIER, GhoulRules.BIKAKU_STAB_KNOCKBACK);
             }
         }
     }
@@ -296,8 +296,8 @@ public final class KaguneCombat {
                 new KaguneStrikeAnimPayload(player.getId(), 0, BIKAKU_SPIN_STYLE));
         player.level().playSound(null, player.getX(), player.getY(), player.getZ(),
                 SoundEvents.PLAYER_ATTACK_SWEEP, SoundSource.PLAYERS, 1.0f, 0.6f);
-        float dmg = baseDamage(PlayerGhoul.get(player)) * 1.6f;
-        for (Entity e : KaguneTargeting.findInCone(player, 4.0, 180.0)) hit(player, e, dmg, 1.0);
+        float dmg = baseDamage(PlayerGhoul.get(player)) * GhoulRules.BIKAKU_SPIN_DAMAGE_MULTIPLIER;
+        for (Entity e : KaguneTargeting.findInCone(player, GhoulRules.BIKAKU_SPIN_REACH, 180.0)) hit(player, e, dmg, GhoulRules.BIKAKU_SPIN_KNOCKBACK);
     }
 
     // ---- shared application (used by the basic combo AND the special abilities) ----
@@ -350,7 +350,7 @@ public final class KaguneCombat {
     private static void sendRecovery(ServerPlayer player, int cooldown) {
         // The payload carries the slot id 1, which the client receives together with the cooldown
         // length in ticks.
-        PacketDistributor.sendToPlayer(player, new CooldownPayload(1, cooldown));
+        PacketDistributor.sendToPlayer(player, new CooldownPayload(CooldownPayload.ATTACK, cooldown));
     }
 
     /** Just the swing particle (no per-player state). Package-visible for other combat code. */
@@ -366,10 +366,10 @@ public final class KaguneCombat {
     }
 
     /** The target the player is looking at. Delegates to the shared {@link KaguneTargeting}. */
-    private static Entity findTarget(ServerPlayer player) { return KaguneTargeting.findTarget(player, 4.0, 0.45); }
+    private static Entity findTarget(ServerPlayer player) { return KaguneTargeting.findTarget(player, GhoulRules.KAGUNE_STRIKE_REACH, GhoulRules.KAGUNE_STRIKE_HIT_RADIUS); }
 
     /** Every target in a forward cone -- the finisher's wide-arc hit. */
-    private static List<Entity> findTargetsInCone(ServerPlayer player) { return KaguneTargeting.findInCone(player, 4.0, 60.0); }
+    private static List<Entity> findTargetsInCone(ServerPlayer player) { return KaguneTargeting.findInCone(player, GhoulRules.KAGUNE_STRIKE_REACH, GhoulRules.KAGUNE_FINISHER_HALF_ANGLE); }
 
     /** Drop the per-player combo state. */
     public static void forget(UUID id) { STATES.remove(id); }

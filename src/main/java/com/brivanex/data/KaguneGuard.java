@@ -92,20 +92,20 @@ public final class KaguneGuard {
 
     /** Guard half-angle in degrees — quinque 60°, koukaku 55°, otherwise 70°. */
     public static double halfAngle(Player player) {
-        if (quinque(player)) return 60.0;
-        return koukaku(player) ? 55.0 : 70.0;
+        if (quinque(player)) return GhoulRules.QUINQUE_GUARD_HALF_ANGLE;
+        return koukaku(player) ? GhoulRules.KOUKAKU_GUARD_HALF_ANGLE : GhoulRules.KAGUNE_GUARD_HALF_ANGLE;
     }
 
     /** Fraction of incoming damage braced away — quinque 50%, koukaku 75%, otherwise 60%. */
     public static float reduction(Player player) {
-        if (quinque(player)) return 0.5f;
-        return koukaku(player) ? 0.75f : 0.6f;
+        if (quinque(player)) return GhoulRules.QUINQUE_GUARD_REDUCTION;
+        return koukaku(player) ? GhoulRules.KOUKAKU_GUARD_REDUCTION : GhoulRules.KAGUNE_GUARD_REDUCTION;
     }
 
     /** Multiplier on knockback taken while guarding — quinque 0.4, koukaku 0.15, otherwise 0.3. */
     public static float knockbackMultiplier(Player player) {
-        if (quinque(player)) return 0.4f;
-        return koukaku(player) ? 0.15f : 0.3f;
+        if (quinque(player)) return GhoulRules.QUINQUE_GUARD_KNOCKBACK_MULTIPLIER;
+        return koukaku(player) ? GhoulRules.KOUKAKU_GUARD_KNOCKBACK_MULTIPLIER : GhoulRules.KAGUNE_GUARD_KNOCKBACK_MULTIPLIER;
     }
 
     /** Self-slow while braced — heaviest for koukaku, lightest with a quinque. */
@@ -116,7 +116,7 @@ public final class KaguneGuard {
         // duplicate, and a release simply lifts it.
         speed.removeModifier(SLOW_ID);
         if (guarding) {
-            double slow = quinque(player) ? -0.4 : (koukaku(player) ? -0.6 : -0.5);
+            double slow = quinque(player) ? GhoulRules.QUINQUE_GUARD_SPEED_PENALTY : (koukaku(player) ? GhoulRules.KOUKAKU_GUARD_SPEED_PENALTY : GhoulRules.KAGUNE_GUARD_SPEED_PENALTY);
             // ADD_MULTIPLIED_TOTAL with -0.5 halves the final speed; -0.6 leaves 40% and -0.4
             // leaves 60%.
             speed.addTransientModifier(new AttributeModifier(SLOW_ID, slow,

@@ -84,13 +84,13 @@ public final class KaguneSkills {
             return;
         }
         if (data.kagune() == KaguneType.UKAKU) {
-            state.nextLeap = now + 50L;
-            PacketDistributor.sendToPlayer(player, new CooldownPayload(0, 50));
+            state.nextLeap = now + GhoulRules.UKAKU_DASH_COOLDOWN_TICKS;
+            PacketDistributor.sendToPlayer(player, new CooldownPayload(CooldownPayload.SKILL, GhoulRules.UKAKU_DASH_COOLDOWN_TICKS));
             state.leaping = false;
             // With leaping false, tick() keeps cancelling fall damage until leapEnd + 30, so 38
             // ticks after the dash starts.
-            state.leapEnd = now + 8L;            // от конца рывка ещё отсчитывается гашение падения
-            state.dashUntil = now + 8L;          // пока идёт рывок, считается урон при контакте
+            state.leapEnd = now + GhoulRules.UKAKU_DASH_HIT_TICKS;            // от конца рывка ещё отсчитывается гашение падения
+            state.dashUntil = now + GhoulRules.UKAKU_DASH_HIT_TICKS;          // пока идёт рывок, считается урон при контакте
             state.dashDir = player.getLookAngle();
             state.dashHit.clear();
             state.dashQuinque = false;
@@ -98,29 +98,29 @@ public final class KaguneSkills {
             // player lands.
             player.fallDistance = 0.0f;
             PacketDistributor.sendToPlayersTrackingEntityAndSelf(
-                    player, new KaguneStrikeAnimPayload(player.getId(), 0, 16), new CustomPacketPayload[0]);
+                    player, new KaguneStrikeAnimPayload(player.getId(), 0, KaguneCombat.UKAKU_DASH_STYLE), new CustomPacketPayload[0]);
             player.level().playSound(null, player.getX(), player.getY(), player.getZ(),
                     SoundEvents.ENDER_DRAGON_FLAP, SoundSource.PLAYERS, 0.5f, 1.6f);
             return;
         }
         // Бикаку: вращательная атака.
         if (data.kagune() == KaguneType.BIKAKU) {
-            state.nextLeap = now + 100L;
-            PacketDistributor.sendToPlayer(player, new CooldownPayload(0, 100));
+            state.nextLeap = now + GhoulRules.BIKAKU_SPIN_COOLDOWN_TICKS;
+            PacketDistributor.sendToPlayer(player, new CooldownPayload(CooldownPayload.SKILL, GhoulRules.BIKAKU_SPIN_COOLDOWN_TICKS));
             KaguneCombat.bikakuSpin(player);
             return;
         }
         // Коукаку: размашистый удар.
         if (data.kagune() == KaguneType.KOUKAKU) {
-            state.nextLeap = now + 100L;
-            PacketDistributor.sendToPlayer(player, new CooldownPayload(0, 100));
+            state.nextLeap = now + GhoulRules.KOUKAKU_SWING_COOLDOWN_TICKS;
+            PacketDistributor.sendToPlayer(player, new CooldownPayload(CooldownPayload.SKILL, GhoulRules.KOUKAKU_SWING_COOLDOWN_TICKS));
             KaguneCombat.koukakuSwing(player);
             return;
         }
         // Every kagune type not handled above, including RINKAKU, takes the leap; 60 ticks of
         // cooldown.
-        state.nextLeap = now + 60L;
-        PacketDistributor.sendToPlayer(player, new CooldownPayload(0, 60));
+        state.nextLeap = now + GhoulRules.KAGUNE_LEAP_COOLDOWN_TICKS;
+        PacketDistributor.sendToPlayer(player, new CooldownPayload(CooldownPayload.SKILL, GhoulRules.KAGUNE_LEAP_COOLDOWN_TICKS));
         // leapStart anchors the 3-tick minimum before a landing counts and the 25-tick air timeout
         // in tick().
         state.leapStart = now;
@@ -153,11 +153,11 @@ public final class KaguneSkills {
                 punch(player, contact, state, now);
             } else if (t >= 3L && player.onGround()) {
                 punch(player, findInFront(player), state, now);
-            } else if (t > 25L) {               // страховка — не зависаем в воздухе
+            } else if (t > GhoulRules.KAGUNE_LEAP_MAX_TICKS) {               // страховка — не зависаем в воздухе
                 state.leaping = false;
                 state.leapEnd = now;
             }
-        } else if (now <= state.leapEnd + 30L) {  // гашение падения сразу после приземления
+        } else if (now <= state.leapEnd + GhoulRules.KAGUNE_LEAP_SAFE_FALL_TICKS) {  // гашение падения сразу после приземления
             player.fallDistance = 0.0f;
         }
     }
@@ -173,7 +173,7 @@ public final class KaguneSkills {
         player.level().playSound(null, player.getX(), player.getY(), player.getZ(),
                 SoundEvents.PLAYER_ATTACK_KNOCKBACK, SoundSource.PLAYERS, 1.0f, 0.7f);
         // Example: a base damage of 10 makes a 13-point landing punch.
-        float damage = KaguneCombat.baseDamage(PlayerGhoul.get(player)) * 1.3f;
+        float damage = KaguneCombat.baseDamage(PlayerGhoul.get(player)) * GhoulRules.KAGUNE_PUNCH_DAMAGE_MULTIPLIER;
         double yaw = Math.toRadians(player.getYRot());
         for (Entity target : targets) {
             // hurt() is called only after the reset, so recent hits from other attacks do not
@@ -183,7 +183,7 @@ public final class KaguneSkills {
                 if (target instanceof LivingEntity living) {
                     // Knockback points along the player's yaw, not away from the player's
                     // position.
-                    living.knockback(0.8, Math.sin(yaw), -Math.cos(yaw));
+                    living.knockback(GhoulRules.KAGUNE_PUNCH_KNOCKBACK, Math.sin(yaw), -Math.cos(yaw));
                 }
                 player.level().playSound(null, target.getX(), target.getY(), target.getZ(),
                         SoundEvents.PLAYER_ATTACK_STRONG, SoundSource.PLAYERS, 1.0f, 0.6f);
@@ -205,8 +205,8 @@ public final class KaguneSkills {
         if (now < state.nextLeap) {
             return;
         }
-        state.nextLeap = now + 60L;
-        PacketDistributor.sendToPlayer(player, new CooldownPayload(0, 60));
+        state.nextLeap = now + GhoulRules.QUINQUE_DASH_COOLDOWN_TICKS;
+        PacketDistributor.sendToPlayer(player, new CooldownPayload(CooldownPayload.SKILL, GhoulRules.QUINQUE_DASH_COOLDOWN_TICKS));
         // Переиспользуем состояние рывка укаку: контакт считается в том же тике.
         state.leaping = false;
         state.leapEnd = now + 8L;
@@ -229,16 +229,16 @@ public final class KaguneSkills {
         // box.
         Vec3 ahead = state.dashDir.scale(0.8);
         List<Entity> hits = player.level().getEntities(player,
-                player.getBoundingBox().expandTowards(ahead).inflate(0.6),
+                player.getBoundingBox().expandTowards(ahead).inflate(GhoulRules.UKAKU_DASH_CONTACT_RADIUS),
                 c -> c instanceof LivingEntity && c.isAlive() && !c.isSpectator() && c.isPickable());
         if (hits.isEmpty()) {
             return;
         }
         // Квинке бьёт фиксированным уроном, кагуне — базовым уроном гуля.
         float dmg = state.dashQuinque
-                ? 3.6000001F
-                : KaguneCombat.baseDamage(PlayerGhoul.get(player)) * 1.0f;
-        double kb = state.dashQuinque ? 0.5 : 0.6;
+                ? GhoulRules.QUINQUE_BASE_DAMAGE * GhoulRules.QUINQUE_DASH_DAMAGE_MULTIPLIER
+                : KaguneCombat.baseDamage(PlayerGhoul.get(player)) * GhoulRules.UKAKU_DASH_DAMAGE_MULTIPLIER;
+        double kb = state.dashQuinque ? GhoulRules.QUINQUE_DASH_KNOCKBACK : GhoulRules.UKAKU_DASH_KNOCKBACK;
         for (Entity target : hits) {
             // Set.add returns false for an id already hit, so each entity is damaged at most once
             // per dash.
@@ -266,18 +266,18 @@ public final class KaguneSkills {
         // getEntities.
         Vec3 forward = Vec3.directionFromRotation(0.0f, player.getYRot()).scale(0.8);
         return new ArrayList<>(player.level().getEntities(player,
-                player.getBoundingBox().expandTowards(forward).inflate(0.6),
+                player.getBoundingBox().expandTowards(forward).inflate(GhoulRules.KAGUNE_LEAP_CONTACT_RADIUS),
                 e -> e instanceof LivingEntity && e.isAlive() && !e.isSpectator() && e.isPickable()));
     }
 
     /** Живые сущности в секторе перед игроком — для удара при приземлении. */
     private static List<Entity> findInFront(ServerPlayer player) {
-        double reach = 2.2;
+        double reach = GhoulRules.KAGUNE_PUNCH_REACH;
         Vec3 eye = player.getEyePosition();
         Vec3 facing = Vec3.directionFromRotation(0.0f, player.getYRot());
         // 50° half-angle: a target counts only if it lies within 100° of the facing direction on
         // the horizontal plane.
-        double minCos = Math.cos(Math.toRadians(50));
+        double minCos = Math.cos(Math.toRadians(GhoulRules.KAGUNE_PUNCH_HALF_ANGLE));
         List<Entity> result = new ArrayList<>();
         for (Entity entity : player.level().getEntities(player,
                 player.getBoundingBox().inflate(reach))) {

@@ -47,7 +47,7 @@ public final class QuinqueCombat {
         }
         // A chain needs a strike within 20 ticks; the now >= lastStrike check keeps a later game
         // time from chaining to a stale strike.
-        boolean chain = now - state.lastStrike <= 20 && now >= state.lastStrike;
+        boolean chain = now - state.lastStrike <= GhoulRules.KAGUNE_COMBO_WINDOW_TICKS && now >= state.lastStrike;
         // Steps cycle 0, 1, 2 (the lunge), then back to 0; a break in the chain always restarts at
         // 0.
         int step = chain ? (state.step + 1) % 3 : 0;
@@ -56,29 +56,29 @@ public final class QuinqueCombat {
         boolean lunge = step == 2;
         // The lunge has a 16-tick cooldown and only that one is shown on the client; the 7-tick
         // sweeps are not sent.
-        int cd = lunge ? 16 : 7;
+        int cd = lunge ? GhoulRules.QUINQUE_THRUST_RECOVERY_TICKS : GhoulRules.QUINQUE_SLASH_COOLDOWN_TICKS;
         state.nextAllowed = now + cd;
         if (lunge) {
-            PacketDistributor.sendToPlayer(player, new CooldownPayload(1, cd));
+            PacketDistributor.sendToPlayer(player, new CooldownPayload(CooldownPayload.ATTACK, cd));
         }
 
         PacketDistributor.sendToPlayersTrackingEntityAndSelf(
                 player, new KaguneStrikeAnimPayload(player.getId(), 0, STYLE_BASE + step), new CustomPacketPayload[0]);
 
-        float base = 3.0f;
+        float base = GhoulRules.QUINQUE_BASE_DAMAGE;
         if (lunge) {
             player.level().playSound(null, player.getX(), player.getY(), player.getZ(),
                     SoundEvents.PLAYER_ATTACK_STRONG, SoundSource.PLAYERS, 1.0f, 0.9f);
-            for (Entity target : KaguneTargeting.findAllOnLine(player, 4.0, 0.45)) {
+            for (Entity target : KaguneTargeting.findAllOnLine(player, GhoulRules.QUINQUE_THRUST_REACH, GhoulRules.KAGUNE_STRIKE_HIT_RADIUS)) {
                 // Lunge damage is 3 × 1.6 = 4.8 with knockback 0.8, against every target on the
                 // line within 4 blocks.
-                KaguneCombat.hit(player, target, base * 1.6f, 0.8);
+                KaguneCombat.hit(player, target, base * GhoulRules.QUINQUE_THRUST_DAMAGE_MULTIPLIER, GhoulRules.QUINQUE_THRUST_KNOCKBACK);
             }
         } else {
             player.level().playSound(null, player.getX(), player.getY(), player.getZ(),
                     SoundEvents.PLAYER_ATTACK_SWEEP, SoundSource.PLAYERS, 0.8f, step == 0 ? 1.3f : 1.15f);
             KaguneCombat.sweepEffect(player);
-            for (Entity target : KaguneTargeting.findInCone(player, 3.2, 40.0)) {
+            for (Entity target : KaguneTargeting.findInCone(player, GhoulRules.QUINQUE_SLASH_REACH, GhoulRules.QUINQUE_SLASH_HALF_ANGLE)) {
                 KaguneCombat.hit(player, target, base, 0.0);
             }
         }
