@@ -1,6 +1,7 @@
 package com.brivanex.entity;
 
 import com.brivanex.client.ClientKagune;
+import com.brivanex.data.GhoulRules;
 import com.brivanex.data.KaguneType;
 import com.brivanex.data.PlayerGhoul;
 import com.brivanex.item.AogiriMaskItem;
@@ -76,11 +77,11 @@ public class AogiriGhoulEntity extends Monster {
 
     public static AttributeSupplier.Builder createAttributes() {
         return Monster.createMonsterAttributes()
-                .add(Attributes.MAX_HEALTH, 30.0)
-                .add(Attributes.MOVEMENT_SPEED, 0.27)
-                .add(Attributes.ARMOR, 2.0)
-                .add(Attributes.FOLLOW_RANGE, 24.0)
-                .add(Attributes.ATTACK_DAMAGE, 3.0)
+                .add(Attributes.MAX_HEALTH, GhoulRules.AOGIRI_C_HEALTH)
+                .add(Attributes.MOVEMENT_SPEED, GhoulRules.AOGIRI_C_SPEED)
+                .add(Attributes.ARMOR, GhoulRules.AOGIRI_C_ARMOR)
+                .add(Attributes.FOLLOW_RANGE, GhoulRules.AOGIRI_C_FOLLOW_RANGE)
+                .add(Attributes.ATTACK_DAMAGE, GhoulRules.AOGIRI_C_DAMAGE)
                 .add(Attributes.KNOCKBACK_RESISTANCE, 0.2);
     }
 
@@ -102,7 +103,7 @@ public class AogiriGhoulEntity extends Monster {
         // Chosen lazily on first use, fifty-fifty, and kept from then on; a saved value restores
         // it.
         if (kagune == null) {
-            kagune = random.nextFloat() < 0.5f ? KaguneType.BIKAKU : KaguneType.RINKAKU;
+            kagune = random.nextFloat() < GhoulRules.AOGIRI_C_BIKAKU_CHANCE ? KaguneType.BIKAKU : KaguneType.RINKAKU;
         }
         return kagune;
     }
@@ -176,7 +177,7 @@ public class AogiriGhoulEntity extends Monster {
         if (target != null && target.isAlive()) {
             calmTicks = 0;
             setKaguneOut(true);
-        } else if (kaguneOut && ++calmTicks >= 100) {
+        } else if (kaguneOut && ++calmTicks >= GhoulRules.AOGIRI_C_CALM_TICKS) {
             setKaguneOut(false); // stow after 100 ticks without a live target
             comboStep = -1;
         }
@@ -185,7 +186,7 @@ public class AogiriGhoulEntity extends Monster {
             resolveHit();
         }
         // slow regeneration, slower while it has a target
-        int interval = target != null ? 50 : 20;
+        int interval = target != null ? GhoulRules.AOGIRI_C_REGEN_INTERVAL_COMBAT : GhoulRules.AOGIRI_C_REGEN_INTERVAL_CALM;
         if (isAlive() && getHealth() < getMaxHealth() && tickCount % interval == 0) {
             heal(1.0f);
         }
@@ -216,7 +217,7 @@ public class AogiriGhoulEntity extends Monster {
 
     /** Bikaku starts its strikes from slightly farther away. */
     double strikeStartRange() {
-        return bikaku() ? 3.4 : 3.2;
+        return bikaku() ? GhoulRules.AOGIRI_C_BIKAKU_STRIKE_START : GhoulRules.AOGIRI_C_STRIKE_START;
     }
 
     /** Start a new choreography; the hit resolves a few ticks later, mid-animation. */
@@ -224,8 +225,8 @@ public class AogiriGhoulEntity extends Monster {
         boolean bikaku = bikaku();
         long now = level().getGameTime();
         // the combo continues if the next strike follows within the window; otherwise it restarts
-        int interval = bikaku ? BIKAKU_INTERVAL[1] : 14;
-        boolean continues = now - lastStrike <= 20 + interval;
+        int interval = bikaku ? BIKAKU_INTERVAL[1] : GhoulRules.AOGIRI_C_STRIKE_INTERVAL;
+        boolean continues = now - lastStrike <= GhoulRules.KAGUNE_COMBO_WINDOW_TICKS + interval;
         int step = continues ? (comboStep + 1) % 3 : 0;
         boolean finisher = step == 2;
         comboStep = step;
@@ -233,10 +234,10 @@ public class AogiriGhoulEntity extends Monster {
         if (bikaku) {
             // Rinkaku example: strikes at 0 and 14 are steps 0 and 1, a strike at 28 is the
             // finisher, and the next cannot start before tick 62.
-            nextStrike = now + (finisher ? 40 : BIKAKU_INTERVAL[step]);
+            nextStrike = now + (finisher ? GhoulRules.AOGIRI_C_BIKAKU_RECOVERY : BIKAKU_INTERVAL[step]);
             pendingHit = BIKAKU_HIT_DELAY[step];
         } else {
-            nextStrike = now + (finisher ? 34 : 14);
+            nextStrike = now + (finisher ? GhoulRules.AOGIRI_C_FINISHER_RECOVERY : GhoulRules.AOGIRI_C_STRIKE_INTERVAL);
             pendingHit = HIT_DELAY[step];
         }
         pendingStep = step;
@@ -254,7 +255,7 @@ public class AogiriGhoulEntity extends Monster {
         // Second field picks the kagune family, 0 bikaku and 1 rinkaku, then the per-step
         // animation style.
         PacketDistributor.sendToPlayersTrackingEntity(this,
-                new KaguneStrikeAnimPayload(getId(), bikaku ? 0 : 1, bikaku ? BIKAKU_STYLES[step] : COMBO_STYLES[step]));
+                new KaguneStrikeAnimPayload(getId(), bikaku ? 0 : TENTACLE_MASK, bikaku ? BIKAKU_STYLES[step] : COMBO_STYLES[step]));
         if (bikaku) {
             level().playSound(null, getX(), getY(), getZ(), SoundEvents.SLIME_SQUISH,
                     SoundSource.HOSTILE, 0.7f, 0.5f);
@@ -279,11 +280,11 @@ public class AogiriGhoulEntity extends Monster {
         // pendingStep, not comboStep, decides the hit, since comboStep can be reset to -1 while
         // the hit is pending.
         boolean finisher = pendingStep == 2;
-        float damage = (float) getAttributeValue(Attributes.ATTACK_DAMAGE) * (finisher ? 1.5f : 1.0f);
+        float damage = (float) getAttributeValue(Attributes.ATTACK_DAMAGE) * (finisher ? GhoulRules.AOGIRI_C_FINISHER_MULTIPLIER : 1.0f);
         if (finisher) {
             // Rinkaku finisher: 1.5 times attack damage, 4.5 with the default 3.0.
-            hitCone(3.9, 60.0, damage, 0.8); // the finisher hits everything in the arc
-        } else if (target != null && target.isAlive() && inFront(target, 3.9, 70.0)) {
+            hitCone(GhoulRules.AOGIRI_C_STRIKE_REACH, GhoulRules.AOGIRI_C_FINISHER_HALF_ANGLE, damage, GhoulRules.AOGIRI_C_FINISHER_KNOCKBACK); // the finisher hits everything in the arc
+        } else if (target != null && target.isAlive() && inFront(target, GhoulRules.AOGIRI_C_STRIKE_REACH, 70.0)) {
             strike(target, damage, 0.0);
         }
     }
@@ -297,10 +298,10 @@ public class AogiriGhoulEntity extends Monster {
         // Bikaku multipliers 1.0, 1.3 and 1.6 of attack damage; reach narrows from an 85 to a 25
         // degree half-angle as the steps go on.
         switch (pendingStep) {
-            case 0 -> hitCone(3.4, 85.0, base * 1.0f, 0.0); // wide sweep in front
+            case 0 -> hitCone(GhoulRules.AOGIRI_C_BIKAKU_SWEEP_REACH, GhoulRules.AOGIRI_C_BIKAKU_SWEEP_HALF_ANGLE, base * GhoulRules.AOGIRI_C_BIKAKU_SWEEP_MULTIPLIER, 0.0); // wide sweep in front
             case 1 -> {
-                if (target != null && target.isAlive() && inFront(target, 3.6, 40.0)) {
-                    strike(target, base * 1.3f, 0.3);
+                if (target != null && target.isAlive() && inFront(target, GhoulRules.AOGIRI_C_BIKAKU_SLAM_REACH, 40.0)) {
+                    strike(target, base * GhoulRules.AOGIRI_C_BIKAKU_SLAM_MULTIPLIER, GhoulRules.AOGIRI_C_BIKAKU_SLAM_KNOCKBACK);
                 }
                 if (level() instanceof ServerLevel level) {
                     // The dust cloud is placed 2 blocks ahead along the facing, at the feet.
@@ -310,8 +311,8 @@ public class AogiriGhoulEntity extends Monster {
                 }
             }
             default -> {
-                if (target != null && target.isAlive() && inFront(target, 4.3, 25.0)) {
-                    strike(target, base * 1.6f, 0.9);
+                if (target != null && target.isAlive() && inFront(target, GhoulRules.AOGIRI_C_BIKAKU_THRUST_REACH, 25.0)) {
+                    strike(target, base * GhoulRules.AOGIRI_C_BIKAKU_THRUST_MULTIPLIER, GhoulRules.AOGIRI_C_BIKAKU_THRUST_KNOCKBACK);
                 }
             }
         }
@@ -572,8 +573,8 @@ public class AogiriGhoulEntity extends Monster {
                     strafeSide = -strafeSide;
                 }
                 // Backs up only while closer than 4.5 blocks; otherwise it just circles.
-                float back = dist < 4.5 ? -0.7F : 0.0F;
-                mob.getMoveControl().strafe(back, strafeSide * 0.5F);
+                float back = dist < GhoulRules.AOGIRI_C_RETREAT_DISTANCE ? -GhoulRules.AOGIRI_C_RETREAT_SPEED : 0.0F;
+                mob.getMoveControl().strafe(back, strafeSide * GhoulRules.AOGIRI_C_STRAFE_SPEED);
                 // Turns the body toward the head, at most 30 degrees a tick, while strafing.
                 mob.setYRot(Mth.rotateIfNecessary(mob.getYRot(), mob.getYHeadRot(), 30.0F));
                 return; // no chase, no repath — the cooldown gate simply holds off the next cut

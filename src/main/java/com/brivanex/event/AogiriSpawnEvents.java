@@ -1,5 +1,6 @@
 package com.brivanex.event;
 
+import com.brivanex.data.GhoulRules;
 import com.brivanex.entity.AogiriGhoulEntity;
 import com.brivanex.entity.ModEntities;
 import com.brivanex.world.StructureProximity;
@@ -53,7 +54,7 @@ public final class AogiriSpawnEvents {
     private static boolean isCleared(ServerLevel level, BlockPos pos) {
         // Skips the structure lookup entirely while nothing is cleared.
         if (CLEARED.isEmpty()) return false;
-        BlockPos center = StructureProximity.nearest(level, pos, StructureProximity.AOGIRI_HIDEOUT, 80);
+        BlockPos center = StructureProximity.nearest(level, pos, StructureProximity.AOGIRI_HIDEOUT, GhoulRules.AOGIRI_HIDEOUT_ACTIVE_RADIUS);
         if (center == null) return false;
         Long until = CLEARED.get(key(level, center));
         if (until == null) return false;
@@ -71,11 +72,11 @@ public final class AogiriSpawnEvents {
         // Only player kills start the cooldown; deaths to mobs, falls or other sources leave
         // spawning unchanged.
         if (!(event.getSource().getEntity() instanceof Player)) return;
-        BlockPos center = StructureProximity.nearest(level, ghoul.blockPosition(), StructureProximity.AOGIRI_HIDEOUT, 80);
+        BlockPos center = StructureProximity.nearest(level, ghoul.blockPosition(), StructureProximity.AOGIRI_HIDEOUT, GhoulRules.AOGIRI_HIDEOUT_ACTIVE_RADIUS);
         if (center != null) {
             // 6000 ticks is five minutes at 20 ticks per second. A second kill restarts the window
             // rather than extending it.
-            CLEARED.put(key(level, center), level.getGameTime() + 6000L);
+            CLEARED.put(key(level, center), level.getGameTime() + GhoulRules.AOGIRI_HIDEOUT_KILL_COOLDOWN);
         }
     }
 
@@ -103,13 +104,13 @@ public final class AogiriSpawnEvents {
         }
         // Each check draws its own roll, so a spot near both a CCG branch and Anteiku is blocked
         // with probability 1 - 0.15 * 0.15 = 97.75%.
-        if (level.random.nextFloat() < 0.85f
-                && StructureProximity.nearest(level, pos, StructureProximity.CCG_BRANCH, 96) != null) {
+        if (level.random.nextFloat() < GhoulRules.AOGIRI_CCG_SPAWN_BLOCK_CHANCE
+                && StructureProximity.nearest(level, pos, StructureProximity.CCG_BRANCH, GhoulRules.AOGIRI_CCG_SPAWN_RADIUS) != null) {
             event.setResult(MobSpawnEvent.PositionCheck.Result.FAIL);
             return;
         }
-        if (level.random.nextFloat() < 0.85f
-                && StructureProximity.nearest(level, pos, StructureProximity.ANTEIKU, 80) != null) {
+        if (level.random.nextFloat() < GhoulRules.AOGIRI_ANTEIKU_SPAWN_BLOCK_CHANCE
+                && StructureProximity.nearest(level, pos, StructureProximity.ANTEIKU, GhoulRules.AOGIRI_ANTEIKU_SPAWN_RADIUS) != null) {
             event.setResult(MobSpawnEvent.PositionCheck.Result.FAIL);
         }
     }
@@ -120,24 +121,24 @@ public final class AogiriSpawnEvents {
         if (player.isSpectator()) return;
         // Runs every 80 ticks per player; adding the entity id staggers players so they do not all
         // check on the same tick.
-        if (((player.tickCount + player.getId()) % 80) != 0) return;
+        if (((player.tickCount + player.getId()) % GhoulRules.AOGIRI_HIDEOUT_SPAWN_INTERVAL) != 0) return;
 
         ServerLevel level = player.serverLevel();
         if (!level.getGameRules().getBoolean(GameRules.RULE_DOMOBSPAWNING)) return;
         if (level.getDifficulty() == Difficulty.PEACEFUL) return;
 
-        BlockPos center = StructureProximity.nearest(level, player.blockPosition(), StructureProximity.AOGIRI_HIDEOUT, 80);
+        BlockPos center = StructureProximity.nearest(level, player.blockPosition(), StructureProximity.AOGIRI_HIDEOUT, GhoulRules.AOGIRI_HIDEOUT_ACTIVE_RADIUS);
         if (center == null) return;
         // The 60% roll comes before the cleared check, so isCleared only runs on passing rolls.
-        if (level.random.nextFloat() >= 0.60f) return;
+        if (level.random.nextFloat() >= GhoulRules.AOGIRI_HIDEOUT_SPAWN_CHANCE) return;
         // Passing the center itself guarantees the lookup resolves to this same hideout.
         if (isCleared(level, center)) return;
 
         int nearby = level.getEntitiesOfClass(AogiriGhoulEntity.class,
-                new AABB(center.atY(player.blockPosition().getY())).inflate(56, 32, 56)).size();
+                new AABB(center.atY(player.blockPosition().getY())).inflate(GhoulRules.AOGIRI_HIDEOUT_AREA_RADIUS, 32, GhoulRules.AOGIRI_HIDEOUT_AREA_RADIUS)).size();
         // Caps ghouls at 10 within 56 blocks horizontally of the hideout center and 32 vertically
         // of the player, since the level locates a structure at y 0.
-        if (nearby >= 10) return;
+        if (nearby >= GhoulRules.AOGIRI_HIDEOUT_MAX_NEARBY) return;
 
         trySpawnNear(level, player, center);
     }
@@ -156,7 +157,7 @@ public final class AogiriSpawnEvents {
             BlockPos column = new BlockPos(x, 0, z);
             // The column must also lie within 56 blocks of the hideout center, matching the area
             // used for the population cap.
-            if (StructureProximity.horizontalDistSqr(column, center) > 56.0 * 56.0) continue;
+            if (StructureProximity.horizontalDistSqr(column, center) > (double) GhoulRules.AOGIRI_HIDEOUT_AREA_RADIUS * GhoulRules.AOGIRI_HIDEOUT_AREA_RADIUS) continue;
             // Avoids loading or generating chunks just to test a spawn spot.
             if (!level.hasChunkAt(column)) continue;
 

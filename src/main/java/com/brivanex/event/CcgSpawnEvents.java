@@ -1,5 +1,6 @@
 package com.brivanex.event;
 
+import com.brivanex.data.GhoulRules;
 import com.brivanex.entity.CcgInvestigatorEntity;
 import com.brivanex.entity.ModEntities;
 import com.brivanex.world.StructureProximity;
@@ -43,20 +44,20 @@ public final class CcgSpawnEvents {
         // Every 100 ticks: 60% chance to add one investigator near a branch within 80 blocks,
         // while fewer than 6 are within 48 blocks of its center, counted at the player's height
         // since the level locates a structure at y 0.
-        if (offset % 100 == 0) {
-            BlockPos center = StructureProximity.nearest(level, player.blockPosition(), StructureProximity.CCG_BRANCH, 80);
-            if (center != null && level.random.nextFloat() < 0.6f
-                    && count(level, center.atY(player.blockPosition().getY()), 48) < 6) {
-                trySpawn(level, player, center, 48, false);
+        if (offset % GhoulRules.CCG_RANK3_BRANCH_INTERVAL == 0) {
+            BlockPos center = StructureProximity.nearest(level, player.blockPosition(), StructureProximity.CCG_BRANCH, GhoulRules.CCG_RANK3_BRANCH_ACTIVE_RADIUS);
+            if (center != null && level.random.nextFloat() < GhoulRules.CCG_RANK3_BRANCH_CHANCE
+                    && count(level, center.atY(player.blockPosition().getY()), GhoulRules.CCG_RANK3_BRANCH_AREA_RADIUS) < GhoulRules.CCG_RANK3_BRANCH_MAX) {
+                trySpawn(level, player, center, GhoulRules.CCG_RANK3_BRANCH_AREA_RADIUS, false);
             }
         }
 
         // Every 200 ticks, in a village section: 35% chance, capped at 3 investigators within 48
         // blocks of the player.
-        if (offset % 200 == 0 && level.isVillage(SectionPos.of(player.blockPosition()))
-                && level.random.nextFloat() < 0.35f
-                && count(level, player.blockPosition(), 48) < 3) {
-            trySpawn(level, player, null, 48, true);
+        if (offset % GhoulRules.CCG_RANK3_VILLAGE_INTERVAL == 0 && level.isVillage(SectionPos.of(player.blockPosition()))
+                && level.random.nextFloat() < GhoulRules.CCG_RANK3_VILLAGE_CHANCE
+                && count(level, player.blockPosition(), GhoulRules.CCG_RANK3_VILLAGE_AREA_RADIUS) < GhoulRules.CCG_RANK3_VILLAGE_MAX) {
+            trySpawn(level, player, null, GhoulRules.CCG_RANK3_VILLAGE_AREA_RADIUS, true);
         }
     }
 

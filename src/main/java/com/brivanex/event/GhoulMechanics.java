@@ -1,6 +1,7 @@
 package com.brivanex.event;
 
 import com.brivanex.data.GhoulData;
+import com.brivanex.data.GhoulRules;
 import com.brivanex.data.GhoulStats;
 import com.brivanex.data.ModTags;
 import com.brivanex.data.PlayerGhoul;
@@ -29,18 +30,18 @@ public final class GhoulMechanics {
     @SubscribeEvent
     public static void onPlayerTick(PlayerTickEvent.Post event) {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
-        if (player.tickCount % 20 != 0) return;
+        if (player.tickCount % GhoulRules.REGEN_INTERVAL_TICKS != 0) return;
         if (!player.isAlive() || player.isSpectator()) return;
 
         GhoulData data = PlayerGhoul.get(player);
         if (!data.species().isGhoulLike()) return;
         if (player.getHealth() >= player.getMaxHealth()) return;
         // Food level 6 is the cutoff; below it regeneration stops.
-        if (player.getFoodData().getFoodLevel() < 6) return;
+        if (player.getFoodData().getFoodLevel() < GhoulRules.REGEN_MIN_FOOD) return;
 
         float multiplier = GhoulStats.regenMultiplier(data);
-        player.heal(1.0f * multiplier);
-        player.causeFoodExhaustion(1.0f * multiplier);
+        player.heal(GhoulRules.REGEN_HEAL * multiplier);
+        player.causeFoodExhaustion(GhoulRules.REGEN_EXHAUSTION * multiplier);
     }
 
     /**
@@ -76,17 +77,17 @@ public final class GhoulMechanics {
         FoodData food = player.getFoodData();
         // Human flesh gives 7 or 8 food in total; the bonus added here is that minus 4, so 3 or 4
         // on top of the item's own food value.
-        int total = 7
-                + player.getRandom().nextInt(2);
-        int bonus = Math.max(0, total - 4);
+        int total = GhoulRules.HUMAN_FLESH_GHOUL_FOOD_MIN
+                + player.getRandom().nextInt(GhoulRules.HUMAN_FLESH_GHOUL_FOOD_MAX - GhoulRules.HUMAN_FLESH_GHOUL_FOOD_MIN + 1);
+        int bonus = Math.max(0, total - GhoulRules.HUMAN_FLESH_NUTRITION);
         food.setFoodLevel(Math.min(20, food.getFoodLevel() + bonus));
         // Saturation is capped at the new food level, as vanilla does.
-        food.setSaturation(Math.min(food.getFoodLevel(), food.getSaturationLevel() + 4.0f));
+        food.setSaturation(Math.min(food.getFoodLevel(), food.getSaturationLevel() + GhoulRules.HUMAN_FLESH_GHOUL_BONUS_SATURATION));
 
         GhoulData current = PlayerGhoul.get(player);
         // Adds 15 to 25 RC cells.
-        int gain = 15
-                + player.getRandom().nextInt(11);
+        int gain = GhoulRules.HUMAN_FLESH_RC_GAIN_MIN
+                + player.getRandom().nextInt(GhoulRules.HUMAN_FLESH_RC_GAIN_MAX - GhoulRules.HUMAN_FLESH_RC_GAIN_MIN + 1);
         PlayerGhoul.set(player, current.withRcCells(current.rcCells() + gain));
     }
 
@@ -95,13 +96,13 @@ public final class GhoulMechanics {
      */
     private static void eatGhoulFlesh(ServerPlayer player) {
         FoodData food = player.getFoodData();
-        int bonus = Math.max(0, 2);
+        int bonus = Math.max(0, GhoulRules.GHOUL_FLESH_GHOUL_FOOD - GhoulRules.GHOUL_FLESH_NUTRITION);
         food.setFoodLevel(Math.min(20, food.getFoodLevel() + bonus));
-        food.setSaturation(Math.min(food.getFoodLevel(), food.getSaturationLevel() + 1.0f));
+        food.setSaturation(Math.min(food.getFoodLevel(), food.getSaturationLevel() + GhoulRules.GHOUL_FLESH_GHOUL_BONUS_SATURATION));
 
         GhoulData current = PlayerGhoul.get(player);
-        int gain = 150
-                + player.getRandom().nextInt(101);
+        int gain = GhoulRules.GHOUL_FLESH_RC_GAIN_MIN
+                + player.getRandom().nextInt(GhoulRules.GHOUL_FLESH_RC_GAIN_MAX - GhoulRules.GHOUL_FLESH_RC_GAIN_MIN + 1);
         PlayerGhoul.set(player, current.withRcCells(current.rcCells() + gain));
     }
 

@@ -1,5 +1,6 @@
 package com.brivanex.event;
 
+import com.brivanex.data.GhoulRules;
 import com.brivanex.data.ModTags;
 import com.brivanex.item.CoffeePackTrade;
 import com.brivanex.item.ModItems;
@@ -45,11 +46,10 @@ public final class ItemEvents {
 
         RandomSource random = entity.getRandom();
         // A chance of 1.0 means this never returns, so every entity in the tag drops flesh.
-        if (random.nextFloat() >= 1.0f) return;
+        if (random.nextFloat() >= GhoulRules.HUMAN_FLESH_DROP_CHANCE) return;
 
-        int range = 2;
         // Drops 1 or 2 human flesh.
-        int count = 1 + random.nextInt(range);
+        int count = GhoulRules.HUMAN_FLESH_DROP_MIN + random.nextInt(GhoulRules.HUMAN_FLESH_DROP_MAX - GhoulRules.HUMAN_FLESH_DROP_MIN + 1);
 
         ItemEntity drop = new ItemEntity(entity.level(), entity.getX(), entity.getY(), entity.getZ(),
                 new ItemStack(ModItems.HUMAN_FLESH.get(), count));

@@ -3,6 +3,7 @@ package com.brivanex.event;
 import com.brivanex.data.CcgRank;
 import com.brivanex.data.GhoulData;
 import com.brivanex.data.GhoulRate;
+import com.brivanex.data.GhoulRules;
 import com.brivanex.data.ModAttachments;
 import com.brivanex.data.PlayerGhoul;
 import com.brivanex.data.ProgressData;
@@ -92,7 +93,7 @@ public final class ProgressEvents {
             if (progress.ghoulRate() == GhoulRate.C) {
                 // Ten kills promote C to B. Kills one to nine show an action-bar hint such as
                 // "3/10".
-                if (kills >= 10) {
+                if (kills >= GhoulRules.GHOUL_B_RATE_KILLS) {
                     progress = progress.withGhoulRate(GhoulRate.B);
                     announce(player, Component.translatable(
                             "message.mine_ghoul.progress.ghoul_rate_up",
@@ -100,7 +101,7 @@ public final class ProgressEvents {
                 } else {
                     player.displayClientMessage(Component.translatable(
                             "message.mine_ghoul.progress.ghoul",
-                            kills, 10,
+                            kills, GhoulRules.GHOUL_B_RATE_KILLS,
                             Component.translatable(GhoulRate.B.translationKey())), true);
                 }
             }
@@ -120,7 +121,7 @@ public final class ProgressEvents {
             // Only RANK3 moves up, to RANK2 at ten kills. The new rank changes the ccgRank in
             // GhoulData, not the progress attachment.
             if (ghoul.ccgRank() == CcgRank.RANK3) {
-                if (kills >= 10) {
+                if (kills >= GhoulRules.CCG_RANK2_KILLS) {
                     PlayerGhoul.set(player, ghoul.withCcgRank(CcgRank.RANK2));
                     announce(player, Component.translatable(
                             "message.mine_ghoul.progress.ccg_rank_up",
@@ -128,7 +129,7 @@ public final class ProgressEvents {
                 } else {
                     player.displayClientMessage(Component.translatable(
                             "message.mine_ghoul.progress.ccg",
-                            kills, 10,
+                            kills, GhoulRules.CCG_RANK2_KILLS,
                             Component.translatable(CcgRank.RANK2.translationKey())), true);
                 }
             }

@@ -1,6 +1,7 @@
 package com.brivanex.item;
 
 import com.brivanex.BrivaNex;
+import com.brivanex.data.GhoulRules;
 
 import java.util.EnumMap;
 import java.util.List;
@@ -30,15 +31,15 @@ public final class ModArmorMaterials {
             defense.put(ArmorItem.Type.HELMET, 0);
             // Only the coat and the pants give protection, 5 and 3 points. Helmet and boots stay
             // at zero.
-            defense.put(ArmorItem.Type.CHESTPLATE, 5);   // coat
-            defense.put(ArmorItem.Type.LEGGINGS, 3);     // pants
+            defense.put(ArmorItem.Type.CHESTPLATE, GhoulRules.CCG_COAT_ARMOR);   // coat
+            defense.put(ArmorItem.Type.LEGGINGS, GhoulRules.CCG_PANTS_ARMOR);     // pants
             defense.put(ArmorItem.Type.BOOTS, 0);
             defense.put(ArmorItem.Type.BODY, 0);
             // The 12 is enchantability. Toughness and knockback resistance are both 0. The layer
             // id picks the worn texture.
             return new ArmorMaterial(defense, 12, SoundEvents.ARMOR_EQUIP_LEATHER,
                 () -> Ingredient.of(Items.WHITE_WOOL),
-                List.of(new ArmorMaterial.Layer(BrivaNex.id("ccg_uniform"))), 0.0F, 0.0F);
+                List.of(new ArmorMaterial.Layer(BrivaNex.id("ccg_uniform"))), GhoulRules.CCG_UNIFORM_TOUGHNESS, 0.0F);
         });
 
     /** Aogiri mask, repaired with bone. */
@@ -46,7 +47,7 @@ public final class ModArmorMaterials {
         ARMOR_MATERIALS.register("aogiri_mask", () -> {
             // The mask gives 1 point of defense on the helmet slot only.
             EnumMap<ArmorItem.Type, Integer> defense = new EnumMap<>(ArmorItem.Type.class);
-            defense.put(ArmorItem.Type.HELMET, 1);
+            defense.put(ArmorItem.Type.HELMET, GhoulRules.AOGIRI_MASK_ARMOR);
             defense.put(ArmorItem.Type.CHESTPLATE, 0);
             defense.put(ArmorItem.Type.LEGGINGS, 0);
             defense.put(ArmorItem.Type.BOOTS, 0);

@@ -1,6 +1,7 @@
 package com.brivanex.item;
 
 import com.brivanex.block.ModBlocks;
+import com.brivanex.data.GhoulRules;
 import com.brivanex.entity.ModEntities;
 
 import net.minecraft.world.effect.MobEffectInstance;
@@ -52,18 +53,18 @@ public final class ModItems {
      */
     public static final DeferredItem<Item> CCG_COAT = ITEMS.register("ccg_coat",
         () -> new ArmorItem(ModArmorMaterials.CCG_UNIFORM, ArmorItem.Type.CHESTPLATE,
-            new Item.Properties().durability(ArmorItem.Type.CHESTPLATE.getDurability(12))));
+            new Item.Properties().durability(ArmorItem.Type.CHESTPLATE.getDurability(GhoulRules.CCG_UNIFORM_DURABILITY))));
 
     public static final DeferredItem<Item> CCG_PANTS = ITEMS.register("ccg_pants",
         () -> new ArmorItem(ModArmorMaterials.CCG_UNIFORM, ArmorItem.Type.LEGGINGS,
-            new Item.Properties().durability(ArmorItem.Type.LEGGINGS.getDurability(12))));
+            new Item.Properties().durability(ArmorItem.Type.LEGGINGS.getDurability(GhoulRules.CCG_UNIFORM_DURABILITY))));
 
     /**
      * The multiplier 10 here matches the enchantability of the AOGIRI_MASK material.
      */
     public static final DeferredItem<Item> AOGIRI_MASK = ITEMS.register("aogiri_mask",
         () -> new AogiriMaskItem(new Item.Properties().durability(
-            ArmorItem.Type.HELMET.getDurability(10))));
+            ArmorItem.Type.HELMET.getDurability(GhoulRules.AOGIRI_MASK_DURABILITY))));
 
     public static final DeferredItem<BlockItem> ROLLING_SHUTTER = ITEMS.registerSimpleBlockItem(
         "rolling_shutter", ModBlocks.ROLLING_SHUTTER);
@@ -87,26 +88,26 @@ public final class ModItems {
 
     private static FoodProperties coffeeFood() {
         return new FoodProperties.Builder()
-            .nutrition(2)
-            .saturationModifier(0.1F)
+            .nutrition(GhoulRules.COFFEE_NUTRITION)
+            .saturationModifier(GhoulRules.COFFEE_SATURATION_MODIFIER)
             .alwaysEdible()
-            .effect(new MobEffectInstance(MobEffects.MOVEMENT_SPEED, 400, 0), 1.0F)
+            .effect(new MobEffectInstance(MobEffects.MOVEMENT_SPEED, GhoulRules.COFFEE_SPEED_TICKS, 0), 1.0F)
             .build();
     }
 
     private static FoodProperties ghoulFleshFood() {
         return new FoodProperties.Builder()
-            .nutrition(2)
-            .saturationModifier(0.1F)
-            .effect(new MobEffectInstance(MobEffects.HUNGER, 900, 0), 1.0F)
+            .nutrition(GhoulRules.GHOUL_FLESH_NUTRITION)
+            .saturationModifier(GhoulRules.GHOUL_FLESH_SATURATION_MODIFIER)
+            .effect(new MobEffectInstance(MobEffects.HUNGER, GhoulRules.GHOUL_FLESH_HUNGER_TICKS, 0), GhoulRules.GHOUL_FLESH_HUNGER_CHANCE)
             .build();
     }
 
     private static FoodProperties humanFleshFood() {
         return new FoodProperties.Builder()
-            .nutrition(4)
-            .saturationModifier(0.1F)
-            .effect(new MobEffectInstance(MobEffects.HUNGER, 600, 0), 0.8F)
+            .nutrition(GhoulRules.HUMAN_FLESH_NUTRITION)
+            .saturationModifier(GhoulRules.HUMAN_FLESH_SATURATION_MODIFIER)
+            .effect(new MobEffectInstance(MobEffects.HUNGER, GhoulRules.HUMAN_FLESH_HUNGER_TICKS, 0), GhoulRules.HUMAN_FLESH_HUNGER_CHANCE)
             .build();
     }
 
