@@ -102,8 +102,8 @@ public final class AogiriBikakuTail {
         int stri = ClientKagune.strikeStyle(id);
         // Only strike styles 21 to 23 belong to the bikaku; k maps them to 0 to 2 for strikePose
         // and the windup table.
-        if (t >= 0 && stri >= 21 && stri < 24) {
-            int k = stri - 21;
+        if (t >= 0 && stri >= ClientKagune.MOB_BIKAKU_STYLE_BASE && stri < 24) {
+            int k = stri - ClientKagune.MOB_BIKAKU_STYLE_BASE;
             int windup = ClientKagune.MOB_BIKAKU_WINDUP[k];
             int out = ClientKagune.STRIKE_OUT_TICKS[stri];
             int hold = ClientKagune.STRIKE_HOLD_TICKS[stri];
@@ -111,12 +111,12 @@ public final class AogiriBikakuTail {
             // m stays at 0 through the windup, then eases to 1 by the out tick; the max guard
             // avoids dividing by zero when out equals windup.
             float m = t < windup ? 0
-                    : smooth((t - windup) / Math.max(1f, (float) (out - windup)));
+                    : smooth((t - windup) / Math.max(1f, out - windup));
             float charge = t < windup ? smooth(t / windup) : 1;
             // The weight ramps in over the first 3 ticks, holds, then fades out from out + hold to
             // total.
             w = t < out + hold ? smooth(t / 3f)
-                    : 1 - smooth((t - out - hold) / Math.max(1f, (float) (total - out - hold)));
+                    : 1 - smooth((t - out - hold) / Math.max(1f, total - out - hold));
             strikePose(k, m, charge);
             for (int i = 0; i < 4; i++) CTRL[i].set(POSE[i]);
             // The fork narrows while winding up and widens on release.

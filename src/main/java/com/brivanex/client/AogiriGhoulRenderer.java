@@ -49,7 +49,7 @@ public class AogiriGhoulRenderer extends HumanoidMobRenderer<AogiriGhoulEntity, 
                     && ClientKagune.kagune(entity.getId()) != KaguneType.BIKAKU)) return;
             pose.pushPose();
             // Attach to the body part.
-            ((net.minecraft.client.model.PlayerModel<?>) getParentModel()).body.translateAndRotate(pose);
+            getParentModel().body.translateAndRotate(pose);
             if (ClientKagune.kagune(entity.getId()) == KaguneType.BIKAKU) {
                 AogiriBikakuTail.render(pose, buffers, light, entity, partialTick, ageInTicks);
             } else tentacles.renderTentacles(pose, buffers, light, entity,

@@ -1,5 +1,6 @@
 package com.brivanex.client;
 
+import com.brivanex.data.GhoulRules;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -32,7 +33,7 @@ public final class ClientGameEvents {
         if (mc.player == null || mc.level == null) return;
         boolean quinque = quinqueReady(mc);
         // Outside kagune or quinque mode, vanilla input is left untouched.
-        if (!com.brivanex.client.ClientKagune.isActive(mc.player.getId()) && !quinque) return;
+        if (!ClientKagune.isActive(mc.player.getId()) && !quinque) return;
 
         if (event.isUseItem()) {
             // With a quinque ready, the use key is left to vanilla; guarding is driven by
@@ -46,7 +47,7 @@ public final class ClientGameEvents {
             return;
         }
 
-        var own = com.brivanex.client.ClientKagune.kagune(mc.player.getId());
+        var own = ClientKagune.kagune(mc.player.getId());
         // Kagune mode with type NONE has no strike, so vanilla attack goes ahead.
         if (!event.isAttack() || (own == com.brivanex.data.KaguneType.NONE && !quinque)) return;
 
@@ -100,13 +101,13 @@ public final class ClientGameEvents {
         faceLookDirection(mc);
         // Every queued click is drained even when ignored, so presses made in a screen don't fire
         // after it closes.
-        while (com.brivanex.client.ModKeyMappings.TOGGLE_KAGUNE.consumeClick())
+        while (ModKeyMappings.TOGGLE_KAGUNE.consumeClick())
             if (mc.player != null && mc.screen == null && com.brivanex.data.PlayerGhoul.get(mc.player).isSelected())
                 net.neoforged.neoforge.network.PacketDistributor.sendToServer(
                         new com.brivanex.network.ToggleKagunePayload());
-        while (com.brivanex.client.ModKeyMappings.SKILL_DASH.consumeClick())
+        while (ModKeyMappings.SKILL_DASH.consumeClick())
             tryDash(mc);
-        while (com.brivanex.client.ModKeyMappings.OPEN_STATUS.consumeClick()) {
+        while (ModKeyMappings.OPEN_STATUS.consumeClick()) {
             // 種族選択済みの時だけ開く。
             if (mc.player != null && mc.screen == null && com.brivanex.data.PlayerGhoul.get(mc.player).isSelected()) {
                 mc.setScreen(new StatusScreen());
@@ -125,11 +126,11 @@ public final class ClientGameEvents {
         long now = mc.level.getGameTime();
         for (var p : mc.level.players()) {
             int id = p.getId();
-            boolean instep = (com.brivanex.client.ClientKagune.isActive(id)
+            boolean instep = (ClientKagune.isActive(id)
                     || com.brivanex.item.QuinqueItem.holdsDeployed(p))
                     && !p.isPassenger() && !p.isVisuallySwimming() && !p.isFallFlying()
-                    && (com.brivanex.client.ClientKagune.strikeTime(id, now, 0) >= 0
-                    || com.brivanex.client.ClientKagune.guard(id, 1) > 0);
+                    && (ClientKagune.strikeTime(id, now, 0) >= 0
+                    || ClientKagune.guard(id, 1) > 0);
             if (!instep) continue;
             // Swimming, gliding and riding keep vanilla body rotation.
             p.yBodyRot = p.getYHeadRot();
@@ -141,8 +142,8 @@ public final class ClientGameEvents {
         // Kagune counts only when deployed with a type other than NONE; holding food in either
         // hand lets eating go ahead instead of guarding.
         boolean want = mc.player != null && mc.screen == null
-                && (com.brivanex.client.ClientKagune.isActive(mc.player.getId())
-                        && com.brivanex.client.ClientKagune.kagune(mc.player.getId())
+                && (ClientKagune.isActive(mc.player.getId())
+                        && ClientKagune.kagune(mc.player.getId())
                                 != com.brivanex.data.KaguneType.NONE
                         || quinqueReady(mc))
                 && mc.options.keyUse.isDown()
@@ -173,30 +174,30 @@ public final class ClientGameEvents {
         if (guardSent) return;
 
         // ── クインケ優先：体の向きへ水平に踏み込む ──
-        if (quinqueReady(mc) && !com.brivanex.client.ClientKagune.isActive(mc.player.getId())) {
+        if (quinqueReady(mc) && !ClientKagune.isActive(mc.player.getId())) {
             long now = mc.level.getGameTime();
             // 60-tick cooldown; now < lastDash, after game time goes backwards, resets it instead
             // of blocking.
-            if (now - lastDash < 60 && now >= lastDash) return;
+            if (now - lastDash < GhoulRules.QUINQUE_DASH_COOLDOWN_TICKS && now >= lastDash) return;
             lastDash = now;
             // Pitch 0 keeps the push horizontal whatever the view angle.
             Vec3 look = Vec3.directionFromRotation(0f, mc.player.getYRot());
             Vec3 m = mc.player.getDeltaMovement();
             // Vertical speed keeps any larger upward motion, with at least 0.1 of lift.
-            mc.player.setDeltaMovement(look.x * 1.0, Math.max(m.y, 0.1), look.z * 1.0);
+            mc.player.setDeltaMovement(look.x * GhoulRules.QUINQUE_DASH_SPEED, Math.max(m.y, 0.1), look.z * GhoulRules.QUINQUE_DASH_SPEED);
             net.neoforged.neoforge.network.PacketDistributor.sendToServer(
                     new com.brivanex.network.DashPayload());
             return;
         }
 
         // ── カグネ種別ごとのダッシュ ──
-        if (!com.brivanex.client.ClientKagune.isActive(mc.player.getId())) return;
-        com.brivanex.data.KaguneType kg = com.brivanex.client.ClientKagune.kagune(mc.player.getId());
+        if (!ClientKagune.isActive(mc.player.getId())) return;
+        com.brivanex.data.KaguneType kg = ClientKagune.kagune(mc.player.getId());
 
         // コウカク/ビカクは移動をサーバーに任せ、送信だけ行う。
         if (kg == com.brivanex.data.KaguneType.KOUKAKU || kg == com.brivanex.data.KaguneType.BIKAKU) {
-            // Both branches are 100, so the two types share one cooldown.
-            int cooldown = kg == com.brivanex.data.KaguneType.KOUKAKU ? 100 : 100;
+            // Both cooldowns are currently 100 ticks, so the two types behave as if they shared one.
+            int cooldown = kg == com.brivanex.data.KaguneType.KOUKAKU ? GhoulRules.KOUKAKU_SWING_COOLDOWN_TICKS : GhoulRules.BIKAKU_SPIN_COOLDOWN_TICKS;
             long now = mc.level.getGameTime();
             if (now - lastDash < cooldown && now >= lastDash) return;
             lastDash = now;
@@ -205,26 +206,26 @@ public final class ClientGameEvents {
         } else if (kg == com.brivanex.data.KaguneType.UKAKU) {
             // 視線方向へ飛ぶ。水平に近いほど少し浮かせ、強く下を向いている時はそのまま下へ。
             long now = mc.level.getGameTime();
-            if (now - lastDash < 50 && now >= lastDash) return;
+            if (now - lastDash < GhoulRules.UKAKU_DASH_COOLDOWN_TICKS && now >= lastDash) return;
             lastDash = now;
             Vec3 look = mc.player.getLookAngle();
             // Looking level (y=0) gives a 0.15 lift; looking up 0.5 gives max(0.65, 0.075)=0.65.
-            double vy = Math.max(look.y * 1.3, 0.15 * (1 - Math.abs(look.y)));
+            double vy = Math.max(look.y * GhoulRules.UKAKU_DASH_SPEED, GhoulRules.UKAKU_DASH_LIFT * (1 - Math.abs(look.y)));
             // Below -0.3 the lift is dropped so a dive goes straight down, e.g. y=-0.5 gives
             // -0.65.
-            if (look.y < -0.3) vy = look.y * 1.3;
-            mc.player.setDeltaMovement(look.x * 1.3, vy, look.z * 1.3);
+            if (look.y < -0.3) vy = look.y * GhoulRules.UKAKU_DASH_SPEED;
+            mc.player.setDeltaMovement(look.x * GhoulRules.UKAKU_DASH_SPEED, vy, look.z * GhoulRules.UKAKU_DASH_SPEED);
             net.neoforged.neoforge.network.PacketDistributor.sendToServer(
                     new com.brivanex.network.DashPayload());
         } else if (kg == com.brivanex.data.KaguneType.RINKAKU) {
             // 体の向きへ踏み込み、上方向にも跳ね上げる。
             long now = mc.level.getGameTime();
-            if (now - lastDash < 60 && now >= lastDash) return;
+            if (now - lastDash < GhoulRules.KAGUNE_LEAP_COOLDOWN_TICKS && now >= lastDash) return;
             lastDash = now;
             Vec3 look = Vec3.directionFromRotation(0f, mc.player.getYRot());
             Vec3 m = mc.player.getDeltaMovement();
             // Horizontal push is 0.95, with a lift of at least 0.45.
-            mc.player.setDeltaMovement(look.x * 0.95, Math.max(m.y, 0.45), look.z * 0.95);
+            mc.player.setDeltaMovement(look.x * GhoulRules.KAGUNE_LEAP_SPEED, Math.max(m.y, GhoulRules.KAGUNE_LEAP_LIFT), look.z * GhoulRules.KAGUNE_LEAP_SPEED);
             net.neoforged.neoforge.network.PacketDistributor.sendToServer(
                     new com.brivanex.network.DashPayload());
         }

@@ -15,9 +15,9 @@ import net.neoforged.fml.common.EventBusSubscriber;
 public final class ClientModEvents {
     @SubscribeEvent
     public static void onRegisterKeys(net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent event) {
-        event.register(com.brivanex.client.ModKeyMappings.OPEN_STATUS);
-        event.register(com.brivanex.client.ModKeyMappings.TOGGLE_KAGUNE);
-        event.register(com.brivanex.client.ModKeyMappings.SKILL_DASH);
+        event.register(ModKeyMappings.OPEN_STATUS);
+        event.register(ModKeyMappings.TOGGLE_KAGUNE);
+        event.register(ModKeyMappings.SKILL_DASH);
     }
     @SubscribeEvent
     public static void onClientSetup(net.neoforged.fml.event.lifecycle.FMLClientSetupEvent event) {

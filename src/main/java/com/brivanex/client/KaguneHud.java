@@ -1,9 +1,13 @@
 package com.brivanex.client;
 
 import com.brivanex.BrivaNex;
+import com.brivanex.data.GhoulRules;
+import com.brivanex.data.KaguneCombat;
 import com.brivanex.data.KaguneType;
 import com.brivanex.data.PlayerGhoul;
+import com.brivanex.data.QuinqueCombat;
 import com.brivanex.item.QuinqueItem;
+import com.brivanex.network.CooldownPayload;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import net.minecraft.client.AttackIndicatorStatus;
@@ -109,11 +113,11 @@ public final class KaguneHud {
       default -> ICON_RINKAKU_SKILL;
     };
 
-    drawSlot(g, attackX, y, alpha, attackIcon, remaining(1, gameTime), sinceReady(1, gameTime), null, mc.font);
+    drawSlot(g, attackX, y, alpha, attackIcon, remaining(CooldownPayload.ATTACK, gameTime), sinceReady(CooldownPayload.ATTACK, gameTime), null, mc.font);
     // Combo pips ride above the attack slot.
     drawCombo(g, attackX, y - 5, alpha, id, gameTime);
     String key = ModKeyMappings.SKILL_DASH.getTranslatedKeyMessage().getString();
-    drawSlot(g, skillX, y, alpha, skillIcon, remaining(0, gameTime), sinceReady(0, gameTime), key, mc.font);
+    drawSlot(g, skillX, y, alpha, skillIcon, remaining(CooldownPayload.SKILL, gameTime), sinceReady(CooldownPayload.SKILL, gameTime), key, mc.font);
   }
 
   private static final int WHITE_FLASH_TICKS = 6;
@@ -168,15 +172,15 @@ public final class KaguneHud {
     // Each combo family maps three consecutive strike styles to hit index 0..2. Any other style
     // draws no pips.
     if (style >= 0 && style <= 2) index = style;
-    else if (style >= 5 && style <= 7) index = style - 5;
-    else if (style >= 9 && style <= 11) index = style - 9;
-    else if (style >= 17 && style <= 19) index = style - 17;
-    else if (style >= 13 && style <= 15) index = style - 13;
+    else if (style >= KaguneCombat.KOUKAKU_STYLE_BASE && style <= 7) index = style - KaguneCombat.KOUKAKU_STYLE_BASE;
+    else if (style >= KaguneCombat.BIKAKU_STYLE_BASE && style <= 11) index = style - KaguneCombat.BIKAKU_STYLE_BASE;
+    else if (style >= QuinqueCombat.STYLE_BASE && style <= 19) index = style - QuinqueCombat.STYLE_BASE;
+    else if (style >= KaguneCombat.UKAKU_STYLE_BASE && style <= 15) index = style - KaguneCombat.UKAKU_STYLE_BASE;
     else return; // not a combo style
     float age = ClientKagune.strikeSince(id, gameTime);
     // The pips last 20 ticks after a strike, and that same window drives the fade and the bar.
-    if (age < 0 || age > 20) return;
-    float life = 1.0f - age / 20.0f;
+    if (age < 0 || age > GhoulRules.KAGUNE_COMBO_WINDOW_TICKS) return;
+    float life = 1.0f - age / (float) GhoulRules.KAGUNE_COMBO_WINDOW_TICKS;
     boolean spent = index == COMBO_PIPS - 1; // the last hit ends the combo
     // After the final hit the pips turn red and fade out over the first half of the window.
     int a = spent ? (int) (alpha * Math.min(1.0f, life * 2.0f)) : alpha;

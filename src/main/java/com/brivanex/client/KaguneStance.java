@@ -365,8 +365,8 @@ public final class KaguneStance {
 		// Mob strike styles start at 21 and have no table rows. Each one maps onto style 9, 10 or
 		// 11, with its wind-up subtracted so the pose waits at the first key until the wind-up
 		// ends. Styles above 23 clamp to the last mob step.
-		if (style >= 21) { // mob strikes reuse styles 9-11, delayed by their wind-up
-			int mobStep = Math.min(2, style - 21);
+		if (style >= ClientKagune.MOB_BIKAKU_STYLE_BASE) { // mob strikes reuse styles 9-11, delayed by their wind-up
+			int mobStep = Math.min(2, style - ClientKagune.MOB_BIKAKU_STYLE_BASE);
 			strikeT = Math.max(0f, strikeT - ClientKagune.MOB_BIKAKU_WINDUP[mobStep]);
 			style = 9 + mobStep;
 		}
@@ -432,7 +432,7 @@ public final class KaguneStance {
 		float dy = BODY_LENGTH * ((float) Math.cos(before) - (float) Math.cos(after));
 		model.body.xRot = after;
 		// Splayed legs lower the hips; the whole model drops by the same amount.
-		float folds = BODY_LENGTH * (1f - (float) Math.cos(spread));
+		float folds = LEG_LENGTH * (1f - (float) Math.cos(spread));
 		// Turn the body, then place the shoulders on the turned torso.
 		model.body.yRot += yaw + guardYaw;
 		// The turned yaw places the shoulders SHOULDER_X from the torso centre along the rotated
@@ -588,7 +588,7 @@ public final class KaguneStance {
 		return sample(YAW[style], t) * open;
 	}
 
-	private static void lerpRot(net.minecraft.client.model.geom.ModelPart part, float[] target, float k) {
+	private static void lerpRot(ModelPart part, float[] target, float k) {
 		part.xRot += (target[0] - part.xRot) * k;
 		part.yRot += (target[1] - part.yRot) * k;
 		part.zRot += (target[2] - part.zRot) * k;

@@ -3,6 +3,7 @@ package com.brivanex.client;
 import com.brivanex.data.CcgRank;
 import com.brivanex.data.GhoulData;
 import com.brivanex.data.GhoulRate;
+import com.brivanex.data.GhoulRules;
 import com.brivanex.data.GhoulStats;
 import com.brivanex.data.KaguneType;
 import com.brivanex.data.PlayerGhoul;
@@ -135,7 +136,7 @@ public class StatusScreen extends Screen {
         g.drawString(font, speciesText, tx, y + 5, C_TEXT);
         y += BOX_H + GAP;
 
-        // grade box (unified)
+        // grade box
         box(g, rx, y, rw, BOX_H, C_BOX_BG);
         g.drawString(font, gradeText, tx, y + 5, C_TEXT);
         y += BOX_H + GAP;
@@ -173,19 +174,19 @@ public class StatusScreen extends Screen {
         if (data.species().isGhoulLike()) {
             if (ClientProgress.rate() == GhoulRate.C) {
                 rows.add(new Row(Component.translatable("screen.mine_ghoul.status.rate_progress",
-                        Math.min(ClientProgress.investigatorKills(), 10), 10), C_LABEL));
+                        Math.min(ClientProgress.investigatorKills(), GhoulRules.GHOUL_B_RATE_KILLS), GhoulRules.GHOUL_B_RATE_KILLS), C_LABEL));
             }
         } else if (data.ccgRank() == CcgRank.RANK3) {
             rows.add(new Row(Component.translatable("screen.mine_ghoul.status.ccg_progress",
-                    Math.min(ClientProgress.aogiriKills(), 10), 10), C_LABEL));
+                    Math.min(ClientProgress.aogiriKills(), GhoulRules.CCG_RANK2_KILLS), GhoulRules.CCG_RANK2_KILLS), C_LABEL));
         }
 
         if (data.species().isGhoulLike()) {
             // A food level of 6 is the threshold shown for ghoul regeneration. The same 6 is
             // passed into the blocked text, and rightColumnWidth measures with it.
-            boolean can = food >= 6;
+            boolean can = food >= GhoulRules.REGEN_MIN_FOOD;
             Component v = can ? Component.translatable("screen.mine_ghoul.status.regen.ready")
-                    : Component.translatable("screen.mine_ghoul.status.regen.blocked", 6);
+                    : Component.translatable("screen.mine_ghoul.status.regen.blocked", GhoulRules.REGEN_MIN_FOOD);
             rows.add(new Row(Component.translatable("screen.mine_ghoul.status.regen", v),
                     can ? C_GOOD : C_BAD));
         } else {
@@ -216,7 +217,7 @@ public class StatusScreen extends Screen {
         // worst-case stat rows
         w = Math.max(w, font.width(Component.translatable("screen.mine_ghoul.status.health", "100.0", "100.0")));
         w = Math.max(w, font.width(Component.translatable("screen.mine_ghoul.status.regen",
-                Component.translatable("screen.mine_ghoul.status.regen.blocked", 6))));
+                Component.translatable("screen.mine_ghoul.status.regen.blocked", GhoulRules.REGEN_MIN_FOOD))));
         // progress lines — must fit or they overflow the box
         w = Math.max(w, font.width(Component.translatable("screen.mine_ghoul.status.rate_progress", 99, 99)));
         w = Math.max(w, font.width(Component.translatable("screen.mine_ghoul.status.ccg_progress", 99, 99)));

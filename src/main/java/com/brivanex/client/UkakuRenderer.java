@@ -1,6 +1,7 @@
 package com.brivanex.client;
 
 import com.brivanex.BrivaNex;
+import com.brivanex.data.KaguneCombat;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
@@ -110,7 +111,7 @@ public final class UkakuRenderer {
     /**
      * Styles from STYLE_BASE on index the strike keyframes below; each key is {time, value}.
      */
-    private static final int STYLE_BASE = 13;
+    private static final int STYLE_BASE = KaguneCombat.UKAKU_STYLE_BASE;
     private static final float[][][] FLARE = {
             {{0f, 1f}, {1f, 1.12f}, {6f, 1f}},
             {{0f, 1f}, {1f, 1.12f}, {6f, 1f}},
