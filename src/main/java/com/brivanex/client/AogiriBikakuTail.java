@@ -91,23 +91,23 @@ public final class AogiriBikakuTail {
         // With the shared layer present, the spine follows its idle centerline
         // and strikes are blended over it by the weight w.
         KaguneLayer tentacles = KaguneLayer.shared();
-        boolean twitch = tentacles != null;
-        if (twitch) {
+        boolean hasIdleLine = tentacles != null;
+        if (hasIdleLine) {
             tentacles.restCenterline(REST_TENTACLE, ageInTicks, eased, IDL);
         }
         float w = 0;
         // The fork width oscillates between 0.75 and 1.25 with the age in ticks.
         float fork = 1.0f + 0.25f * (float) Math.sin(ageInTicks * 0.6f);
         float t = ClientKagune.strikeTime(id, entity.level().getGameTime(), partialTick);
-        int stri = ClientKagune.strikeStyle(id);
+        int style = ClientKagune.strikeStyle(id);
         // Only strike styles 21 to 23 belong to the bikaku; k maps them to 0 to 2 for strikePose
         // and the windup table.
-        if (t >= 0 && stri >= ClientKagune.MOB_BIKAKU_STYLE_BASE && stri < 24) {
-            int k = stri - ClientKagune.MOB_BIKAKU_STYLE_BASE;
+        if (t >= 0 && style >= ClientKagune.MOB_BIKAKU_STYLE_BASE && style < 24) {
+            int k = style - ClientKagune.MOB_BIKAKU_STYLE_BASE;
             int windup = ClientKagune.MOB_BIKAKU_WINDUP[k];
-            int out = ClientKagune.STRIKE_OUT_TICKS[stri];
-            int hold = ClientKagune.STRIKE_HOLD_TICKS[stri];
-            int total = ClientKagune.STRIKE_TICKS[stri];
+            int out = ClientKagune.STRIKE_OUT_TICKS[style];
+            int hold = ClientKagune.STRIKE_HOLD_TICKS[style];
+            int total = ClientKagune.STRIKE_TICKS[style];
             // m stays at 0 through the windup, then eases to 1 by the out tick; the max guard
             // avoids dividing by zero when out equals windup.
             float m = t < windup ? 0
@@ -129,7 +129,7 @@ public final class AogiriBikakuTail {
             CTRL[i].sub(ROOT).mul(eased).add(ROOT);
         }
         // Without an idle centerline the bezier spine is used as it stands.
-        if (!twitch) w = 1;   // no idle centerline to blend with
+        if (!hasIdleLine) w = 1;   // no idle centerline to blend with
         buildSpine(eased, w);
 
         pose.pushPose();

@@ -79,17 +79,17 @@ public final class ClientGameEvents {
         // Only PRESS sets the flag; REPEAT and RELEASE are ignored so holding the key gives one
         // strike.
         if (event.getAction() != com.mojang.blaze3d.platform.InputConstants.PRESS) return;
-        var a = net.minecraft.client.Minecraft.getInstance();
+        var mc = net.minecraft.client.Minecraft.getInstance();
         // Sets the strike flag, which onInteraction clears after one use.
-        if (a.options.keyAttack.matches(event.getKey(), event.getScanCode())) attackPressed = true;
+        if (mc.options.keyAttack.matches(event.getKey(), event.getScanCode())) attackPressed = true;
     }
 
     @net.neoforged.bus.api.SubscribeEvent
     public static void onMouseButton(net.neoforged.neoforge.client.event.InputEvent.MouseButton.Pre event) {
         if (event.getAction() != com.mojang.blaze3d.platform.InputConstants.PRESS) return;
-        var a = net.minecraft.client.Minecraft.getInstance();
+        var mc = net.minecraft.client.Minecraft.getInstance();
         // Mouse version of onKey, so the attack binding works from either device.
-        if (a.options.keyAttack.matchesMouse(event.getButton())) attackPressed = true;
+        if (mc.options.keyAttack.matchesMouse(event.getButton())) attackPressed = true;
     }
 
     @net.neoforged.bus.api.SubscribeEvent
@@ -126,12 +126,12 @@ public final class ClientGameEvents {
         long now = mc.level.getGameTime();
         for (var p : mc.level.players()) {
             int id = p.getId();
-            boolean instep = (ClientKagune.isActive(id)
+            boolean alignBody = (ClientKagune.isActive(id)
                     || com.brivanex.item.QuinqueItem.holdsDeployed(p))
                     && !p.isPassenger() && !p.isVisuallySwimming() && !p.isFallFlying()
                     && (ClientKagune.strikeTime(id, now, 0) >= 0
                     || ClientKagune.guard(id, 1) > 0);
-            if (!instep) continue;
+            if (!alignBody) continue;
             // Swimming, gliding and riding keep vanilla body rotation.
             p.yBodyRot = p.getYHeadRot();
         }

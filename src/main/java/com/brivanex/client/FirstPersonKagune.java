@@ -39,7 +39,7 @@ public final class FirstPersonKagune {
 
   /** Scale of the rendered player model. */
   private static final float PLAYER_SCALE = 0.9375F;
-  /** Model-origin offset the living-entity renderer applies, in model units. */
+  /** Model-origin offset the living-entity renderer applies, in blocks after the model scale. */
   private static final float MODEL_OFFSET = 1.501F;
   /** Arm rotations (x, y, z) of the guard pose. */
   private static final float[] GUARD_ARM = { -1.45f, -0.7f, 0.1f };
@@ -242,10 +242,9 @@ public final class FirstPersonKagune {
     target.getNormalizedRotation(Q1);
     T0.lerp(T1, k);
     Q0.slerp(Q1, k);
-    float full = PLAYER_SCALE;
     // Only the x scale is read, which assumes the scale is uniform. With k = 1 the scale lands
     // exactly on PLAYER_SCALE, the same scale the targets are built with.
-    float scale = S0.x + (full - S0.x) * k;
+    float scale = S0.x + (PLAYER_SCALE - S0.x) * k;
     LOCAL.translationRotateScale(T0, Q0, scale);
     matrix.set(HAND_PREFIX).mul(LOCAL);
     // The normal matrix gets the blended rotation only, with no scale. For a uniform scale that

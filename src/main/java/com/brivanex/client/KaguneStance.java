@@ -432,7 +432,7 @@ public final class KaguneStance {
 		float dy = BODY_LENGTH * ((float) Math.cos(before) - (float) Math.cos(after));
 		model.body.xRot = after;
 		// Splayed legs lower the hips; the whole model drops by the same amount.
-		float folds = LEG_LENGTH * (1f - (float) Math.cos(spread));
+		float hipDrop = LEG_LENGTH * (1f - (float) Math.cos(spread));
 		// Turn the body, then place the shoulders on the turned torso.
 		model.body.yRot += yaw + guardYaw;
 		// The turned yaw places the shoulders SHOULDER_X from the torso centre along the rotated
@@ -448,10 +448,10 @@ public final class KaguneStance {
 		model.leftArm.x = cy * SHOULDER_X;
 		model.leftArm.z = -dz - sy * SHOULDER_X;
 		// The y values are added, so they rely on the vanilla setup having reset them this frame.
-		model.head.y += dy + folds;
-		model.body.y += dy + folds;
-		model.rightArm.y += dy + folds;
-		model.leftArm.y += dy + folds;
+		model.head.y += dy + hipDrop;
+		model.body.y += dy + hipDrop;
+		model.rightArm.y += dy + hipDrop;
+		model.leftArm.y += dy + hipDrop;
 
 		// Arms follow the body turn; the right arm adds its own strike yaw.
 		model.rightArm.yRot += yaw + guardYaw + armYaw;
@@ -459,8 +459,8 @@ public final class KaguneStance {
 
 		model.rightLeg.xRot += kickLeg;
 		model.rightLeg.yRot += kickLegYaw;
-		model.rightLeg.y += folds;
-		model.leftLeg.y += folds;
+		model.rightLeg.y += hipDrop;
+		model.leftLeg.y += hipDrop;
 
 		// The legs splay opposite ways in pitch. The left leg also carries the back-leg swing of
 		// the strike.
@@ -532,8 +532,8 @@ public final class KaguneStance {
 
 	/** Aim blend of a strike: ramps in over 0.75 ticks and out over its last 3 ticks. */
 	private static float aimWeight(int style, float t) {
-		// STRIKE_TICKS is indexed by style, so the style must be under 21. For example, with 12
-		// total ticks at t = 10.5, out = 0.5 and the weight is smooth(0.5) = 0.5.
+		// STRIKE_TICKS is indexed by style, so the style must be under its length, 24. For
+		// example, with 12 total ticks at t = 10.5, out = 0.5 and the weight is smooth(0.5) = 0.5.
 		float total = ClientKagune.STRIKE_TICKS[style];
 		float in = Math.min(1f, t / 0.75f);
 		float out = Math.min(1f, (total - t) / 3f);

@@ -240,11 +240,11 @@ public final class KoukakuRenderer {
     private static void ribbonEdge(VertexConsumer vc, Matrix4f m, Matrix3f nm, int light,
                                    int i, float h0, float h1, float side, float v0, float v1) {
         float u = 0.5F / 64.0F; // a narrow texture column
-        float a0 = h0 * side, a1 = h1 * side;
-        ribbonVertex(vc, m, nm, light, i, a0, THICKNESS, WIDTH_DIR[i], side, u, v0);
-        ribbonVertex(vc, m, nm, light, i, a0, -THICKNESS, WIDTH_DIR[i], side, u, v0);
-        ribbonVertex(vc, m, nm, light, i + 1, a1, -THICKNESS, WIDTH_DIR[i + 1], side, u, v1);
-        ribbonVertex(vc, m, nm, light, i + 1, a1, THICKNESS, WIDTH_DIR[i + 1], side, u, v1);
+        float w0 = h0 * side, w1 = h1 * side;
+        ribbonVertex(vc, m, nm, light, i, w0, THICKNESS, WIDTH_DIR[i], side, u, v0);
+        ribbonVertex(vc, m, nm, light, i, w0, -THICKNESS, WIDTH_DIR[i], side, u, v0);
+        ribbonVertex(vc, m, nm, light, i + 1, w1, -THICKNESS, WIDTH_DIR[i + 1], side, u, v1);
+        ribbonVertex(vc, m, nm, light, i + 1, w1, THICKNESS, WIDTH_DIR[i + 1], side, u, v1);
     }
 
     private static void ribbonVertex(VertexConsumer vc, Matrix4f m, Matrix3f nm, int light,
@@ -316,12 +316,12 @@ public final class KoukakuRenderer {
 
     private static void buildRibbon() {
         // Two lead-in points, then the sampled helix.
-        int BEZ_SAMPLES = 160;
+        int helixSamples = 160;
         List<float[]> pts = new ArrayList<>();
         pts.add(new float[]{3.0F, 1.5F, 2.4F});
         pts.add(new float[]{1.5F, -0.5F, 3.2F});
-        for (int i = 0; i <= BEZ_SAMPLES; i++) {
-            pts.add(helix(i / (float) BEZ_SAMPLES));
+        for (int i = 0; i <= helixSamples; i++) {
+            pts.add(helix(i / (float) helixSamples));
         }
         int helixLast = pts.size() - 1;
 
@@ -364,8 +364,8 @@ public final class KoukakuRenderer {
             float d = dot(ref, t);
             float[] w = normalize(new float[]{ref[0] - t[0] * d, ref[1] - t[1] * d, ref[2] - t[2] * d});
             float[] nrm = cross(t, w);
-            // Only helix samples are flipped toward the outside; the lead-in points have no useful
-            // radial reference, so they follow the previous sample instead.
+            // Samples up to helixEnd, the lead-in included, are flipped toward the outside; past it
+            // they follow the previous sample instead.
             if (s < helixEnd && dot(nrm, radial) < 0.0F) {
                 // Keep the normal facing away from the helix axis.
                 nrm = new float[]{-nrm[0], -nrm[1], -nrm[2]};

@@ -108,17 +108,16 @@ public class StatusScreen extends Screen {
 
         // avatar — fills the remaining vertical space in the left column
         int modelBoxTop = y;
-        // Height left for the model box after the name box above and the RC box below. The name
-        // box plus three right-column boxes are counted in panelH, so this is about 2*(BOX_H+GAP)
-        // + statsH - RC_BOX_H.
+        // Height left for the model box after the name box above and the RC box below. panelH
+        // counts the three right-column boxes, so this is 2*BOX_H + GAP + statsH - RC_BOX_H.
         int modelH      = (top + panelH - PAD) - modelBoxTop - GAP - RC_BOX_H;
         box(g, lx, modelBoxTop, LEFT_W, modelH, C_BOX_BG);
         // Model scale is tied to box height, with a floor of 20 so a short stats list still gives
         // a visible avatar. For example, modelH 120 gives scale 50.
-        int ms = Math.max(20, (int) (modelH * 0.42));
+        int modelScale = Math.max(20, (int) (modelH * 0.42));
         InventoryScreen.renderEntityInInventoryFollowsMouse(g,
                 lx + 1, modelBoxTop + 1, lx + LEFT_W - 1, modelBoxTop + modelH - 1,
-                ms, 0.0625f, mouseX, mouseY, player);
+                modelScale, 0.0625f, mouseX, mouseY, player);
         y = modelBoxTop + modelH + GAP;
 
         // RC box — tall, two rows: RC: / value

@@ -192,7 +192,7 @@ public final class UkakuRenderer {
         // the strike flare.
         flare *= 1.0f - (1.0f - GUARD_SHRINK) * guard;
         float guardCurve = FORWARD_CURVE + GUARD_CURVE * guard;
-        float guardBack = 0f;
+        float smallCurve = 0f;
         // Small twin: no forward bend, swung back and without the guard raise.
         float smallSwing = SMALL_BACK + (swing - GUARD_SWING * guard);
         float big = CLOUD_SIZE * flare;
@@ -202,11 +202,11 @@ public final class UkakuRenderer {
         VertexConsumer membraneBuf = buffers.getBuffer(RenderType.entityTranslucentEmissive(MEMBRANE_TEXTURE));
         renderMembrane(membraneBuf, m, nm, big, false, time, swing, guardCurve, s, maxAlpha);
         // The twin gets a time offset of 17 so its breathing is out of phase with the large fan.
-        renderMembrane(membraneBuf, m, nm, small, true, time + 17f, smallSwing, guardBack, s, maxAlpha);
+        renderMembrane(membraneBuf, m, nm, small, true, time + 17f, smallSwing, smallCurve, s, maxAlpha);
 
         VertexConsumer buf = buffers.getBuffer(RenderType.entityTranslucentEmissive(TEXTURE));
         renderCloud(buf, m, nm, BIG_PARTICLES, big, false, time, swing, guardCurve, s, maxAlpha);
-        renderCloud(buf, m, nm, SMALL_PARTICLES, small, true, time + 17f, smallSwing, guardBack, s, maxAlpha);
+        renderCloud(buf, m, nm, SMALL_PARTICLES, small, true, time + 17f, smallSwing, smallCurve, s, maxAlpha);
     }
 
     /** Symmetric bump around the lobe centre, zero outside its half-width. */
@@ -274,10 +274,9 @@ public final class UkakuRenderer {
 
     private static void renderMembrane(VertexConsumer buf, Matrix4f m, Matrix3f nm,
                                        float size, boolean mirror, float time, float swing,
-                                       float forward, float s, int maxAlpha) {
+                                       float fc, float s, int maxAlpha) {
         if (size <= 0.01f || s <= 0.01f) return;
 
-        float fc = forward;
         float co = (float) Math.cos(swing);
         float si = (float) Math.sin(swing);
 
@@ -291,9 +290,9 @@ public final class UkakuRenderer {
             // Edge radius is scaled by the reveal factor, so the sheet grows outward from the root
             // as s goes from 0 to 1.
             float r0 = edgeRadius(a0, time, BEND0) * s, r1 = edgeRadius(a1, time, BEND1) * s;
-            // v runs 0..1 across the fan angle and u (f) 0..1 from base to edge, one texture
+            // u runs 0..1 across the fan angle and v (f) 0..1 from base to edge, one texture
             // spanning the whole sheet.
-            float v0 = ai / (float) ANGLE_STEPS, v1 = (ai + 1) / (float) ANGLE_STEPS;
+            float u0 = ai / (float) ANGLE_STEPS, u1 = (ai + 1) / (float) ANGLE_STEPS;
             for (int j = 0; j < RADIAL_STEPS; j++) {
                 float f0 = j / (float) RADIAL_STEPS, f1 = (j + 1) / (float) RADIAL_STEPS;
                 membranePoint(a0, BEND0[0], r0, f0, size, fc, PA);
@@ -304,10 +303,10 @@ public final class UkakuRenderer {
                 place(PB, co, si, mirror);
                 place(PC, co, si, mirror);
                 place(PD, co, si, mirror);
-                vertex(buf, m, PA[0], PA[1], PA[2], v0, f0, 255, 255, 255, maxAlpha);
-                vertex(buf, m, PB[0], PB[1], PB[2], v1, f0, 255, 255, 255, maxAlpha);
-                vertex(buf, m, PC[0], PC[1], PC[2], v1, f1, 255, 255, 255, maxAlpha);
-                vertex(buf, m, PD[0], PD[1], PD[2], v0, f1, 255, 255, 255, maxAlpha);
+                vertex(buf, m, PA[0], PA[1], PA[2], u0, f0, 255, 255, 255, maxAlpha);
+                vertex(buf, m, PB[0], PB[1], PB[2], u1, f0, 255, 255, 255, maxAlpha);
+                vertex(buf, m, PC[0], PC[1], PC[2], u1, f1, 255, 255, 255, maxAlpha);
+                vertex(buf, m, PD[0], PD[1], PD[2], u0, f1, 255, 255, 255, maxAlpha);
             }
         }
     }
@@ -331,20 +330,20 @@ public final class UkakuRenderer {
             // Same cubic bend as membranePoint, so each particle tracks the sheet at its radial
             // fraction r.
             fanPoint(a + BEND0[0] * r * r * r, radius * r, size, PA);
-            float pt = p[7];
+            float phase = p[7];
             // Cloud thickness tapers to half at the tip (r ≥ 1).
             float wd = CLOUD_THICKNESS * (1f - 0.5f * Math.min(r, 1f)) * size;
-            float back = p[2] * wd + 0.25f * (float) Math.sin(time * 0.13f + pt);
-            float up = 0.25f * (float) Math.sin(time * 0.11f + pt * 1.7f);
+            float back = p[2] * wd + 0.25f * (float) Math.sin(time * 0.13f + phase);
+            float up = 0.25f * (float) Math.sin(time * 0.11f + phase * 1.7f);
             for (int i = 0; i < 3; i++) PA[i] += DEPTH[i] * back + UP[i] * up;
             bendForward(PA, fc * r * r);
             place(PA, co, si, mirror);
 
             // Shrink particles close to the reveal frontier.
-            float localOpacity = Math.min(1f, (reveal - r) / 0.15f);
-            float h = 0.5f * p[3] * localOpacity * (0.7f + 0.3f * Math.min(1f, size));
+            float frontierScale = Math.min(1f, (reveal - r) / 0.15f);
+            float h = 0.5f * p[3] * frontierScale * (0.7f + 0.3f * Math.min(1f, size));
             // Slow per-particle colour flicker so the cloud isn't uniform
-            float tw = 1f + TWINKLE * (float) Math.sin(time * 0.21f + pt * 3.1f);
+            float tw = 1f + TWINKLE * (float) Math.sin(time * 0.21f + phase * 3.1f);
             float cr = p[4] * tw, cg = p[5] * tw, cb = p[6] * tw;
             cube(buf, m, nm, PA, h, cr, cg, cb, maxAlpha);
         }
@@ -415,7 +414,7 @@ public final class UkakuRenderer {
             if (rng.nextFloat() < STRAY_CHANCE) s = 1f + rng.nextFloat() * STRAY_RANGE;
             float back = (float) rng.nextGaussian();
             float scale = PARTICLE_MIN + (PARTICLE_MAX - PARTICLE_MIN) * rng.nextFloat();
-            // Colour follows the radius with ±0.12 jitter so bands blur; values past 1 use the
+            // Colour follows the radius with ±0.12 jitter so bands blur; values past 1.2 use the
             // last palette entry.
             float[] col = palette(s + (rng.nextFloat() - 0.5f) * 0.24f);
             float bright = 0.8f + 0.35f * rng.nextFloat();

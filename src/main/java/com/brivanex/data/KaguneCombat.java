@@ -63,8 +63,8 @@ public final class KaguneCombat {
 
     public static void strike(ServerPlayer player) {
         if (QuinqueCombat.isReady(player)) { QuinqueCombat.strike(player); return; }
-        GhoulData rek = PlayerGhoul.get(player);
-        if (!ServerKagune.isActive(player) || !ServerKagune.canAttack(rek) || KaguneGuard.isGuarding(player)) return;
+        GhoulData data = PlayerGhoul.get(player);
+        if (!ServerKagune.isActive(player) || !ServerKagune.canAttack(data) || KaguneGuard.isGuarding(player)) return;
         long now = player.level().getGameTime();
         State st = STATES.computeIfAbsent(player.getUUID(), k -> new State());
         // nextAllowed covers both the short gap between strikes and the longer cooldown after a
@@ -73,9 +73,9 @@ public final class KaguneCombat {
         if (now < st.nextAllowed) return; // mid-swing/cooldown
 
         // Kagune types with their own attack dispatch to it; the rest share the 3-hit combo.
-        if (rek.kagune() == KaguneType.KOUKAKU) { koukakuStrike(player, st, now); return; }
-        if (rek.kagune() == KaguneType.BIKAKU) { bikakuStrike(player, st, now); return; }
-        if (rek.kagune() == KaguneType.UKAKU) { ukakuStrike(player, st, now); return; }
+        if (data.kagune() == KaguneType.KOUKAKU) { koukakuStrike(player, st, now); return; }
+        if (data.kagune() == KaguneType.BIKAKU) { bikakuStrike(player, st, now); return; }
+        if (data.kagune() == KaguneType.UKAKU) { ukakuStrike(player, st, now); return; }
 
         // The now >= lastStrike check guards against game time going backwards, for example after
         // a time change. Without it the difference would be negative and still pass the <= test.
@@ -175,11 +175,11 @@ public final class KaguneCombat {
         net.minecraft.world.phys.Vec3 forward = new net.minecraft.world.phys.Vec3(-Math.sin(yaw), 0, Math.cos(yaw));
         // The left side spawns farther out (0.7) than the right (0.45). Each shard then gets a
         // random ±0.2 jitter both sideways and up.
-        double reach = side > 0 ? 0.7 : 0.45;
+        double sideOffset = side > 0 ? 0.7 : 0.45;
         for (int i = 0; i < count; i++) {
             double off = (player.getRandom().nextDouble() - 0.5) * 0.4;
             double up = (player.getRandom().nextDouble() - 0.5) * 0.4;
-            net.minecraft.world.phys.Vec3 from = eye.add(left.scale(side * (reach + off)))
+            net.minecraft.world.phys.Vec3 from = eye.add(left.scale(side * (sideOffset + off)))
                     .add(0, 0.25 + up, 0)
                     .subtract(forward.scale(0.3)); // pulled back toward the torso
             net.minecraft.world.phys.Vec3 dir = aim.subtract(from).normalize();
@@ -195,8 +195,8 @@ public final class KaguneCombat {
      * Base melee damage: 4.5 plus the part of {@code GhoulStats.attackBonus} above 1.0 (never
      * negative), scaled to two thirds.
      */
-    static float baseDamage(com.brivanex.data.GhoulData rek) {
-        double bonus = GhoulStats.attackBonus(rek) - 1.0;
+    static float baseDamage(GhoulData data) {
+        double bonus = GhoulStats.attackBonus(data) - GhoulRules.ATTACK_BONUS;
         // Example: attackBonus 1.75 gives (4.5 + 0.75) × 2/3 = 3.5. Any bonus at or below 1.0
         // gives 3.0.
         return (GhoulRules.KAGUNE_STRIKE_BASE_DAMAGE + (float) Math.max(0, bonus)) * GhoulRules.KAGUNE_DAMAGE_SCALE;

@@ -275,8 +275,8 @@ public final class KaguneSkills {
         double reach = GhoulRules.KAGUNE_PUNCH_REACH;
         Vec3 eye = player.getEyePosition();
         Vec3 facing = Vec3.directionFromRotation(0.0f, player.getYRot());
-        // 50° half-angle: a target counts only if it lies within 100° of the facing direction on
-        // the horizontal plane.
+        // 50° half-angle: a target counts only if it lies within 50° either side of the facing
+        // direction (a 100° arc) on the horizontal plane.
         double minCos = Math.cos(Math.toRadians(GhoulRules.KAGUNE_PUNCH_HALF_ANGLE));
         List<Entity> result = new ArrayList<>();
         for (Entity entity : player.level().getEntities(player,

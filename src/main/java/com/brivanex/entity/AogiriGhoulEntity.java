@@ -232,11 +232,11 @@ public class AogiriGhoulEntity extends Monster {
         comboStep = step;
         lastStrike = now;
         if (bikaku) {
-            // Rinkaku example: strikes at 0 and 14 are steps 0 and 1, a strike at 28 is the
-            // finisher, and the next cannot start before tick 62.
             nextStrike = now + (finisher ? GhoulRules.AOGIRI_C_BIKAKU_RECOVERY : BIKAKU_INTERVAL[step]);
             pendingHit = BIKAKU_HIT_DELAY[step];
         } else {
+            // Rinkaku example: strikes at 0 and 14 are steps 0 and 1, a strike at 28 is the
+            // finisher, and the next cannot start before tick 62.
             nextStrike = now + (finisher ? GhoulRules.AOGIRI_C_FINISHER_RECOVERY : GhoulRules.AOGIRI_C_STRIKE_INTERVAL);
             pendingHit = HIT_DELAY[step];
         }
@@ -252,8 +252,8 @@ public class AogiriGhoulEntity extends Monster {
         setYHeadRot(yaw);
         setYBodyRot(yaw);
 
-        // Second field picks the kagune family, 0 bikaku and 1 rinkaku, then the per-step
-        // animation style.
+        // Second field is the mask of striking tentacles, none for the bikaku tail, then the
+        // per-step animation style.
         PacketDistributor.sendToPlayersTrackingEntity(this,
                 new KaguneStrikeAnimPayload(getId(), bikaku ? 0 : TENTACLE_MASK, bikaku ? BIKAKU_STYLES[step] : COMBO_STYLES[step]));
         if (bikaku) {
@@ -267,7 +267,8 @@ public class AogiriGhoulEntity extends Monster {
 
     /** The pending strike lands — apply its geometry and damage. */
     private void resolveHit() {
-        // May be null or changed since startStrike; only the finisher cone works without a target.
+        // May be null or changed since startStrike; only the cone hits (rinkaku finisher,
+        // bikaku sweep) work without a target.
         LivingEntity target = getTarget();
         // A hit pending when the mob dies is dropped.
         if (!isAlive()) {
@@ -353,8 +354,8 @@ public class AogiriGhoulEntity extends Monster {
             return;
         }
         // Any positive knockback is treated as a heavy hit for the particle count.
-        boolean finisher = knockback > 0.0;
-        if (finisher) {
+        boolean heavy = knockback > 0.0;
+        if (heavy) {
             // push the target away along the facing direction
             double yaw = Math.toRadians(getYRot());
             // The x and z arguments point back toward the mob, which knockback uses to push the
@@ -365,7 +366,7 @@ public class AogiriGhoulEntity extends Monster {
                 SoundSource.HOSTILE, 0.9f, 0.85f);
         if (level() instanceof ServerLevel level) {
             level.sendParticles(ParticleTypes.CRIT, e.getX(), e.getY(0.6), e.getZ(),
-                    finisher ? 10 : 5, 0.25, 0.25, 0.25, 0.3);
+                    heavy ? 10 : 5, 0.25, 0.25, 0.25, 0.3);
         }
         setLastHurtMob(e);
     }
@@ -575,7 +576,7 @@ public class AogiriGhoulEntity extends Monster {
                 // Backs up only while closer than 4.5 blocks; otherwise it just circles.
                 float back = dist < GhoulRules.AOGIRI_C_RETREAT_DISTANCE ? -GhoulRules.AOGIRI_C_RETREAT_SPEED : 0.0F;
                 mob.getMoveControl().strafe(back, strafeSide * GhoulRules.AOGIRI_C_STRAFE_SPEED);
-                // Turns the body toward the head, at most 30 degrees a tick, while strafing.
+                // Keeps the body within 30 degrees of the head while strafing.
                 mob.setYRot(Mth.rotateIfNecessary(mob.getYRot(), mob.getYHeadRot(), 30.0F));
                 return; // no chase, no repath — the cooldown gate simply holds off the next cut
             }

@@ -60,7 +60,7 @@ public final class ItemEvents {
     @SubscribeEvent
     public static void onVillagerTrades(VillagerTradesEvent event) {
         ResourceLocation id = BuiltInRegistries.VILLAGER_PROFESSION.getKey(event.getType());
-        // Applies only to farmers; trades are added at list index 1, which is the first level of
+        // Applies only to farmers; trades are added under key 1, which is the first level of
         // trades.
         if (!ResourceLocation.withDefaultNamespace("farmer").equals(id)) return;
         event.getTrades().get(1).add(new CoffeePackTrade());

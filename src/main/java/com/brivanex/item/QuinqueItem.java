@@ -40,8 +40,8 @@ public class QuinqueItem extends Item {
     /**
      * Only the main hand is checked. A deployed quinque held in the offhand returns false.
      */
-    public static boolean holdsDeployed(LivingEntity player) {
-        return isDeployed(player.getMainHandItem());
+    public static boolean holdsDeployed(LivingEntity entity) {
+        return isDeployed(entity.getMainHandItem());
     }
 
     @Override

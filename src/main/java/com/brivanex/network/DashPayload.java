@@ -18,7 +18,7 @@ public record DashPayload() implements CustomPacketPayload {
     public static final Type<DashPayload> TYPE = new Type<>(BrivaNex.id("kagune_dash"));
 
     /**
-     * Carries no bytes; every decode yields a fresh empty record.
+     * Carries no bytes; every decode yields the same empty record.
      */
     public static final StreamCodec<ByteBuf, DashPayload> STREAM_CODEC = StreamCodec.unit(new DashPayload());
 
