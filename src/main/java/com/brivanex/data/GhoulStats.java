@@ -45,9 +45,9 @@ public final class GhoulStats {
 
     // Health and attack bonuses scale from 500 to 25,000 RC.
     public static double rcProgress(GhoulData data) {
-        // Maps GHOUL_START_RC..STAT_RC_MAX to 0..1, clamped. Example: 12,750 RC gives 12,250 /
+        // Maps STAT_RC_START..STAT_RC_MAX to 0..1, clamped. Example: 12,750 RC gives 12,250 /
         // 24,500 = 0.5. A human below 500 RC gives a negative value, clamped to 0.
-        double p = (data.rcCells() - GhoulRules.GHOUL_START_RC) / (double) (GhoulRules.STAT_RC_MAX - GhoulRules.GHOUL_START_RC);
+        double p = (data.rcCells() - GhoulRules.STAT_RC_START) / (double) (GhoulRules.STAT_RC_MAX - GhoulRules.STAT_RC_START);
         return Math.max(0, Math.min(1, p));
     }
     public static double healthBonus(GhoulData data) {

@@ -31,8 +31,8 @@ public final class KaguneCombat {
      * A strike counts as a continuation only if it lands at most 20 ticks after the previous one;
      * a longer gap restarts the combo at step 0.
      */
-    private static final int COMBO_RESET_TICKS = 20;
-    private static final int COOLDOWN_TICKS = 20;
+    private static final int COMBO_RESET_TICKS = GhoulRules.KAGUNE_COMBO_WINDOW_TICKS;
+    private static final int COOLDOWN_TICKS = GhoulRules.KAGUNE_FINISHER_RECOVERY_TICKS;
     /** Animation mask and style per step of the shared combo. */
     private static final int[] COMBO_MASKS = { 2, 5, 15 };
     private static final int[] COMBO_STYLES = { 0, 1, 2 };
