@@ -9,6 +9,7 @@ public interface RandomSource {
     Random random();
 
     default int nextInt(int bound) { return random().nextInt(bound); }
+    default int nextIntBetweenInclusive(int min, int max) { return min + nextInt(max - min + 1); }
     default boolean nextBoolean() { return random().nextBoolean(); }
     default float nextFloat() { return random().nextFloat(); }
     default double nextDouble() { return random().nextDouble(); }

@@ -41,7 +41,7 @@ public record GhoulData(Species species, KaguneType kagune, int kaguneVariant, i
 
     public static GhoulData newHuman(RandomSource random) {
         // humans start with 50..100 RC cells
-        int rc = GhoulRules.HUMAN_START_RC_MIN + random.nextInt(GhoulRules.HUMAN_START_RC_MAX - GhoulRules.HUMAN_START_RC_MIN + 1);
+        int rc = random.nextIntBetweenInclusive(GhoulRules.HUMAN_START_RC_MIN, GhoulRules.HUMAN_START_RC_MAX);
         return new GhoulData(Species.HUMAN, KaguneType.NONE, 0, rc, CcgRank.NONE);
     }
 

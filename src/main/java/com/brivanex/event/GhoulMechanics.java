@@ -77,8 +77,8 @@ public final class GhoulMechanics {
         FoodData food = player.getFoodData();
         // Human flesh gives 7 or 8 food in total; the bonus added here is that minus 4, so 3 or 4
         // on top of the item's own food value.
-        int total = GhoulRules.HUMAN_FLESH_GHOUL_FOOD_MIN
-                + player.getRandom().nextInt(GhoulRules.HUMAN_FLESH_GHOUL_FOOD_MAX - GhoulRules.HUMAN_FLESH_GHOUL_FOOD_MIN + 1);
+        int total = player.getRandom().nextIntBetweenInclusive(GhoulRules.HUMAN_FLESH_GHOUL_FOOD_MIN,
+                GhoulRules.HUMAN_FLESH_GHOUL_FOOD_MAX);
         int bonus = Math.max(0, total - GhoulRules.HUMAN_FLESH_NUTRITION);
         food.setFoodLevel(Math.min(20, food.getFoodLevel() + bonus));
         // Saturation is capped at the new food level, as vanilla does.
@@ -86,8 +86,8 @@ public final class GhoulMechanics {
 
         GhoulData current = PlayerGhoul.get(player);
         // Adds 15 to 25 RC cells.
-        int gain = GhoulRules.HUMAN_FLESH_RC_GAIN_MIN
-                + player.getRandom().nextInt(GhoulRules.HUMAN_FLESH_RC_GAIN_MAX - GhoulRules.HUMAN_FLESH_RC_GAIN_MIN + 1);
+        int gain = player.getRandom().nextIntBetweenInclusive(GhoulRules.HUMAN_FLESH_RC_GAIN_MIN,
+                GhoulRules.HUMAN_FLESH_RC_GAIN_MAX);
         PlayerGhoul.set(player, current.withRcCells(current.rcCells() + gain));
     }
 
@@ -101,8 +101,8 @@ public final class GhoulMechanics {
         food.setSaturation(Math.min(food.getFoodLevel(), food.getSaturationLevel() + GhoulRules.GHOUL_FLESH_GHOUL_BONUS_SATURATION));
 
         GhoulData current = PlayerGhoul.get(player);
-        int gain = GhoulRules.GHOUL_FLESH_RC_GAIN_MIN
-                + player.getRandom().nextInt(GhoulRules.GHOUL_FLESH_RC_GAIN_MAX - GhoulRules.GHOUL_FLESH_RC_GAIN_MIN + 1);
+        int gain = player.getRandom().nextIntBetweenInclusive(GhoulRules.GHOUL_FLESH_RC_GAIN_MIN,
+                GhoulRules.GHOUL_FLESH_RC_GAIN_MAX);
         PlayerGhoul.set(player, current.withRcCells(current.rcCells() + gain));
     }
 

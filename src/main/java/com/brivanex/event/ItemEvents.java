@@ -49,7 +49,7 @@ public final class ItemEvents {
         if (random.nextFloat() >= GhoulRules.HUMAN_FLESH_DROP_CHANCE) return;
 
         // Drops 1 or 2 human flesh.
-        int count = GhoulRules.HUMAN_FLESH_DROP_MIN + random.nextInt(GhoulRules.HUMAN_FLESH_DROP_MAX - GhoulRules.HUMAN_FLESH_DROP_MIN + 1);
+        int count = random.nextIntBetweenInclusive(GhoulRules.HUMAN_FLESH_DROP_MIN, GhoulRules.HUMAN_FLESH_DROP_MAX);
 
         ItemEntity drop = new ItemEntity(entity.level(), entity.getX(), entity.getY(), entity.getZ(),
                 new ItemStack(ModItems.HUMAN_FLESH.get(), count));

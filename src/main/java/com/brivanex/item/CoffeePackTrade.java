@@ -13,8 +13,8 @@ import net.minecraft.world.item.trading.MerchantOffer;
 public class CoffeePackTrade implements VillagerTrades.ItemListing {
     @Override
     public MerchantOffer getOffer(Entity trader, RandomSource random) {
-        // The price is 2 to 4 emeralds, since nextInt(3) returns 0, 1 or 2.
-        int cost = GhoulRules.TRADE_EMERALD_MIN + random.nextInt(GhoulRules.TRADE_EMERALD_MAX - GhoulRules.TRADE_EMERALD_MIN + 1);
+        // The price is 2 to 4 emeralds, both ends included.
+        int cost = random.nextIntBetweenInclusive(GhoulRules.TRADE_EMERALD_MIN, GhoulRules.TRADE_EMERALD_MAX);
         // The arguments are 8 uses before restock, 5 villager XP per trade and a 0.05 price
         // multiplier.
         return new MerchantOffer(
